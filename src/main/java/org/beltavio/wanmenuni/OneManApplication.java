@@ -80,6 +80,7 @@ public class OneManApplication extends MultiDexApplication {
         // getUserAgent() and other static callers read this field, so it must be set before they
         // run.
         application = this;
+        AppUtil.register(this);
         UMShareAPI.get(this);
 
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");

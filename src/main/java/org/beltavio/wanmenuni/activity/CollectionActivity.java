@@ -104,7 +104,7 @@ public class CollectionActivity extends BaseActivity implements IMyCourseView {
 
             @Override
             protected void onItemLongClick(final String courseId) {
-                CommonUI.getInstance().showConfirmCancelDialog((Context) CollectionActivity.this,
+                CommonUI.getInstance().showConfirmCancelDialog(CollectionActivity.this,
                         "提示", "确认取消关注该课程？", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -1,0 +1,17 @@
+// Stand-in for com.jph.takephoto.model.TContextWrap (TakePhoto picker library): wraps the
+// activity that asks.
+package com.jph.takephoto.model;
+
+import android.app.Activity;
+
+public class TContextWrap {
+    private final Activity activity;
+
+    private TContextWrap(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static TContextWrap of(Activity activity) {
+        return new TContextWrap(activity);
+    }
+}
