@@ -6,6 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import org.beltavio.wanmenuni.BaseActivity;
@@ -14,14 +15,16 @@ import org.beltavio.wanmenuni.activity.main.MainActivity;
 import org.beltavio.wanmenuni.utils.ConstantUtil;
 
 /**
- * The first-run guide: a few pages, and on the last one a button into the app. Leaving it marks
- * "app_first_in", so the splash screen goes straight to the main screen next time.
+ * The first-run guide: a few pages with a button that turns them, and on the last one leads into
+ * the app. Leaving it marks "app_first_in", so the splash screen goes straight to the main screen
+ * next time.
  */
 public class FirstShowViewPagerActivity extends BaseActivity {
 
     private static final int[] PAGES = {R.mipmap.guide_page_1, R.mipmap.guide_page_2, R.mipmap.guide_page_3};
 
-    private View btnStart;
+    private ViewPager pager;
+    private Button btnStart;
 
     public static void openThisActivity(Activity activity) {
         activity.startActivity(new Intent(activity, FirstShowViewPagerActivity.class));
@@ -34,8 +37,8 @@ public class FirstShowViewPagerActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ViewPager pager = (ViewPager) findViewById(R.id.guide_pager);
-        btnStart = findViewById(R.id.btn_guide_start);
+        pager = (ViewPager) findViewById(R.id.guide_pager);
+        btnStart = (Button) findViewById(R.id.btn_guide_start);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -64,12 +67,16 @@ public class FirstShowViewPagerActivity extends BaseActivity {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                btnStart.setVisibility(position == PAGES.length - 1 ? View.VISIBLE : View.GONE);
+                btnStart.setText(position == PAGES.length - 1 ? "Start" : "Next");
             }
         });
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pager.getCurrentItem() < PAGES.length - 1) {
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
+                    return;
+                }
                 ConstantUtil.writeString("app_first_in", "1");
                 MainActivity.openActivity(FirstShowViewPagerActivity.this);
                 finish();

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity {
 
-    private static final String[] TITLES = {"Home", "Courses", "Training", "Live", "Mine"};
+    private static final String[] TITLES = {"首页", "课程", "特训班", "直播", "我的"};
     private static final int TAB_HOME = 0, TAB_COURSE = 1, TAB_SPECIAL = 2, TAB_LIVE = 3, TAB_MINE = 4;
 
     private ViewPager viewPager;

@@ -1,0 +1,34 @@
+package org.beltavio.wanmenuni.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.beltavio.wanmenuni.Phone;
+import org.beltavio.wanmenuni.activity.main.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunPassesTheGuideToTheMainScreenAndLaterRunsSkipIt() {
+        Phone phone = new Phone().launch();
+        phone.tap("splash_finish");
+        assertEquals(FirstShowViewPagerActivity.class, phone.top().getClass());
+        phone.tap("Next");
+        phone.tap("Next");
+        phone.tap("Start");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        // the home tab's hot courses come from the backend, most searched first
+        String home = phone.texts();
+        assertTrue(home, home.indexOf("Python 数据分析") < home.indexOf("Java 编程入门"));
+        phone.tap("课程");
+        assertTrue(phone.texts().contains("计算机"));
+
+        Phone again = new Phone().launch();
+        again.tap("splash_finish");
+        assertEquals(MainActivity.class, again.top().getClass());
+    }
+}
