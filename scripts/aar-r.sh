@@ -3,7 +3,7 @@
 # Then aapt writes R.java for the app and for every library package, with one set of ids, and the
 # resource package target/resources.ap_ that Robolectric loads.
 set -euo pipefail
-T=target
+T=${1:-target}
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar-x"
 res_args=()
 pkgs=()
@@ -12,10 +12,10 @@ for aar in "$T"/aar/*.aar; do
   dir="$T/aar-x/$name"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
-    (cd "$dir" && jar xf "../../../$aar")
+    (cd "$dir" && jar xf "$(cd "$(dirname "$aar")" && pwd)/$(basename "$aar")")
   fi
   if [ -f "$dir/classes.jar" ] && [ ! -f "$T/classes/.aar-$name" ]; then
-    (cd "$T/classes" && jar xf "../aar-x/$name/classes.jar")
+    (cd "$T/classes" && jar xf "$(cd "$dir" && pwd)/classes.jar")
     rm -rf "$T/classes/META-INF"
     touch "$T/classes/.aar-$name"
   fi

@@ -6,8 +6,9 @@
  * and from what clients send. The three hosts share one server; no path means different things on two hosts,
  * so routes go by path alone.
  *
- * Adding an endpoint: one line in ROUTES (method, path with {name} parts, handler) and a static handler that
- * returns the JSON answer (c.status sets a status other than 200; throw Http.Fail for an error answer).
+ * Adding an endpoint: one line in ROUTES, or in the routes(...) of the area file it belongs to (Accounts,
+ * Home, Courses, Live, Downloads, Buying, Mine), naming the method, the path with {name} parts and a static
+ * handler that returns the JSON answer (c.status sets a status other than 200; throw Http.Fail for an error).
  */
 package backend;
 
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -56,7 +58,7 @@ public final class StandInBackend {
         JsonElement handle(Http.Call c) throws IOException;
     }
 
-    private static final class Route {
+    static final class Route {
         final String method;
         final Pattern path;
         final Handler handler;
@@ -68,7 +70,7 @@ public final class StandInBackend {
         }
     }
 
-    private static final List<Route> ROUTES = Arrays.asList(
+    private static final List<Route> ROUTES = new ArrayList<>(Arrays.asList(
             new Route("GET", "/4.0/content/splashes", StandInBackend::splash),
             new Route("GET", "/4.0/content/advertisement", StandInBackend::advertisement),
             new Route("GET", "/4.0/content/mobile-banners", StandInBackend::banners),
@@ -87,7 +89,17 @@ public final class StandInBackend {
             new Route("GET", "/4.0/me/task", StandInBackend::tasks),
             new Route("POST", "/4.0/me/daily-signin", StandInBackend::dailySignIn),
             new Route("GET", "/web/{name}", StandInBackend::webPage),
-            new Route("GET", "/img/{name}", StandInBackend::image));
+            new Route("GET", "/img/{name}", StandInBackend::image)));
+
+    static {
+        Accounts.routes(ROUTES);
+        Home.routes(ROUTES);
+        Courses.routes(ROUTES);
+        Live.routes(ROUTES);
+        Downloads.routes(ROUTES);
+        Buying.routes(ROUTES);
+        Mine.routes(ROUTES);
+    }
 
     /** Starts the server once per JVM (a second call does nothing). */
     public static synchronized void start() {
@@ -104,7 +116,7 @@ public final class StandInBackend {
             kmf.init(keys, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            final HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            final HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")), port), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "stand-in-backend");
