@@ -7,7 +7,7 @@
  * so routes go by path alone.
  *
  * Adding an endpoint: one line in ROUTES, or in the routes(...) of the area file it belongs to (Accounts,
- * Home, Courses, Live, Downloads, Buying, Mine), naming the method, the path with {name} parts and a static
+ * Home, Courses, Live, Downloads, Buying, Mine, Older), naming the method, the path with {name} parts and a static
  * handler that returns the JSON answer (c.status sets a status other than 200; throw Http.Fail for an error).
  */
 package backend;
@@ -99,6 +99,7 @@ public final class StandInBackend {
         Downloads.routes(ROUTES);
         Buying.routes(ROUTES);
         Mine.routes(ROUTES);
+        Older.routes(ROUTES);
     }
 
     /** Starts the server once per JVM (a second call does nothing). */
