@@ -5,7 +5,6 @@ package com.umeng.socialize;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
@@ -23,11 +22,6 @@ public class ShareAction {
 
     public ShareAction withMedia(UMWeb web) {
         media = web;
-        return this;
-    }
-
-    public ShareAction withMedia(UMVideo video) {
-        media = video;
         return this;
     }
 

@@ -1,25 +1,10 @@
-// Stand-in for com.umeng.socialize.media.UMVideo (Umeng social SDK): a video to share, by URL.
+// Stand-in for com.umeng.socialize.media.UMVideo (Umeng social SDK): a video to share, by URL; it holds
+// what a shared web page holds.
 package com.umeng.socialize.media;
 
-public class UMVideo {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
+public class UMVideo extends UMWeb {
 
     public UMVideo(String url) {
-        this.url = url;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
+        super(url);
     }
 }
