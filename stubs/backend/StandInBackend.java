@@ -426,8 +426,8 @@ public final class StandInBackend {
         o.addProperty("balance", u.balance);
         o.addProperty("vip", u.vip);
         o.addProperty("realName", u.realName);
-        o.add("identitycard", null);
-        o.add("sex2", null);
+        o.addProperty("identitycard", Mine.idCard(u));
+        o.addProperty("sex2", Mine.sex(u));
         o.addProperty("realNameStatus", u.realNameStatus);
         return o;
     }

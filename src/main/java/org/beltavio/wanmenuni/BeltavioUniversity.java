@@ -1,5 +1,6 @@
 package org.beltavio.wanmenuni;
 
+import org.beltavio.wanmenuni.activity.WebViewActivity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package org.beltavio.wanmenuni;
 
+import org.beltavio.wanmenuni.activity.SplashActivity;
+import org.beltavio.wanmenuni.activity.ProfileActivity;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

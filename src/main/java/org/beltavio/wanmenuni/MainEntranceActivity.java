@@ -1,5 +1,6 @@
 package org.beltavio.wanmenuni;
 
+import org.beltavio.wanmenuni.activity.SplashActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;

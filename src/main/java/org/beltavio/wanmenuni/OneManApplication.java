@@ -30,6 +30,7 @@ import io.realm.RealmMigration;
 import org.beltavio.wanmenuni.bean.User;
 import org.beltavio.wanmenuni.factory.PresenterFactory;
 import org.beltavio.wanmenuni.presenter.interfaces.IUserPresenter;
+import org.beltavio.wanmenuni.umeng.UMMsgHandler;
 import org.beltavio.wanmenuni.utils.AppUtil;
 import org.beltavio.wanmenuni.utils.CommonUI;
 import org.beltavio.wanmenuni.utils.RealmUtil;
@@ -193,7 +194,7 @@ public class OneManApplication extends MultiDexApplication {
                 return super.getNotification(context, uMessage);
             }
         };
-        mPushAgent.setMessageHandler(umengMessageHandler);
+        mPushAgent.setMessageHandler(new UMMsgHandler());
     }
 
 

@@ -11,9 +11,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +83,13 @@ public class Phone {
         return this;
     }
 
+    /** Starts a screen as the host starts it (the older version's screens have no route from the launcher). */
+    public Phone open(Intent intent) {
+        start(intent, -1);
+        settle();
+        return this;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
     }
@@ -83,6 +97,31 @@ public class Phone {
     /** Intents the app sent outside itself (browser, share sheet, ...), newest last. */
     public List<String> outside() {
         return outside;
+    }
+
+    /** The text of the latest toast, also of one that shows its own view (the app's CommonUI toasts). */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<View> views = new ArrayList<>();
+        views.add(ShadowToast.getLatestToast().getView());
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof TextView) out.append(((TextView) v).getText());
+            for (int j = 0; v instanceof ViewGroup && j < ((ViewGroup) v).getChildCount(); j++) views.add(((ViewGroup) v).getChildAt(j));
+        }
+        return out.toString();
+    }
+
+    /** The latest code the stand-in backend sent to this account, read from its log as the user reads it. */
+    public static String smsCode(String account) throws IOException {
+        String code = null;
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("standin.log")), StandardCharsets.UTF_8)) {
+            if (line.contains(" to " + account + ": your code is ")) code = line.substring(line.lastIndexOf(' ') + 1);
+        }
+        return code;
     }
 
     /** Lets the app run: the main looper, the started activities and services, the network. */
@@ -144,10 +183,29 @@ public class Phone {
         }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) { // a list row: the list hands the tap to its item listener
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             target = (View) target.getParent();
         }
         (target.isClickable() ? target : view).performClick();
         settle();
+    }
+
+    /** A finger's tap on the middle of the view, for views that read touches rather than clicks (a video). */
+    public void touch(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to touch: " + idOrText);
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        waitFor(ViewConfiguration.getDoubleTapTimeout() + 100);
     }
 
     public void type(String id, String text) {
@@ -205,7 +263,7 @@ public class Phone {
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
-            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            out.append("toast: ").append(toast()).append('\n');
         }
         if (!outside.isEmpty()) {
             out.append("sent outside the app: ").append(outside.get(outside.size() - 1)).append('\n');

@@ -20,7 +20,7 @@ public class PhoneRunner {
     @Test
     public void run() throws Exception {
         Phone phone = new Phone().launch();
-        System.out.println("ready. commands: show | tap <id-or-text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("ready. commands: show | tap <id-or-text> | touch <id-or-text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
@@ -37,6 +37,10 @@ public class PhoneRunner {
                         break;
                     case "tap":
                         phone.tap(line.substring(4).trim());
+                        System.out.println("ok");
+                        break;
+                    case "touch":
+                        phone.touch(line.substring(6).trim());
                         System.out.println("ok");
                         break;
                     case "type":

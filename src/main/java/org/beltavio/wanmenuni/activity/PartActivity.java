@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.internal.LinkedTreeMap;
@@ -140,7 +141,14 @@ public class PartActivity extends BaseActivity implements ICourseView {
         });
         initTabs();
         EventBus.getDefault().register(this);
-        PresenterFactory.getInstance().getCoursePresenter(this).request4CourseById(courseId);
+        // The pages take the course, so it is asked for once they are laid out.
+        viewpager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                viewpager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                PresenterFactory.getInstance().getCoursePresenter(PartActivity.this).request4CourseById(courseId);
+            }
+        });
     }
 
     private void initTabs() {
@@ -255,10 +263,6 @@ public class PartActivity extends BaseActivity implements ICourseView {
                     dialog.setData(mCourse, mCourse.getTopics());
                     dialog.show();
                 }
-                break;
-            case R.id.short_cut:
-                // The short-cut stands for the top buttons, which the player shows in fullscreen.
-                player.setFullscreen(true);
                 break;
             case R.id.tab_move:
                 // A list scrolled up gives its room to the pages; scrolled down brings the tabs back.

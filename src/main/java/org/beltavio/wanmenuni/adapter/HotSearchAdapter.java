@@ -245,7 +245,7 @@ public abstract class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAda
             @Override
             protected void ondeleteItemClick(int number, String name) {
                 coursePresenter.deleteCourseSearchHistory(name);
-                refreshSearchHistoryList(holder, list);
+                refreshSearchHistoryList(holder, coursePresenter.loadSearchHistory());
                 notifyDataSetChanged();
             }
 

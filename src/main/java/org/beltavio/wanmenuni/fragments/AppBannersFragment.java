@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import org.beltavio.wanmenuni.CourseActivity;
 import org.beltavio.wanmenuni.R;
 import org.beltavio.wanmenuni.TopicActivity;
-import org.beltavio.wanmenuni.WebViewActivity;
+import org.beltavio.wanmenuni.activity.WebViewActivity;
 import org.beltavio.wanmenuni.models.Course;
 import org.beltavio.wanmenuni.models.Topic;
 import org.beltavio.wanmenuni.utilities.DataManager;

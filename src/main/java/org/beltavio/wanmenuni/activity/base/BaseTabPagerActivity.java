@@ -172,9 +172,9 @@ public class BaseTabPagerActivity extends BaseActivity {
                         setViewPagerAdapter(new CoursePackagePagerAdapter(getSupportFragmentManager(), mTabEntities, setMealTabBeen));
                         for (int i = 0; i < setMealTabBeen.size(); i++) {
                             if (!TextUtils.isEmpty(id)) {
-                                SetMealTabBean setMealTabBean = setMealTabBeen.get(0);
+                                SetMealTabBean setMealTabBean = setMealTabBeen.get(i);
                                 List<SetMealTabBean.PackagesBean> packagesBeen = setMealTabBean.getPackages();
-                                if (id.equals(packagesBeen.get(i).getPackageX().getId())) {
+                                if (id.equals(packagesBeen.get(0).getPackageX().getId())) {
                                     mViewPager.setCurrentItem(0 + i);
                                     break;
                                 }

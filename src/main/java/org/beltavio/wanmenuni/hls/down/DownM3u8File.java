@@ -16,6 +16,8 @@ import java.util.UUID;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.beltavio.wanmenuni.bean.VideoTs;
 import org.beltavio.wanmenuni.utils.UrlUtil;
@@ -72,6 +74,8 @@ public class DownM3u8File {
 
         HttpGet get = new HttpGet(mUrl.toString());
         HttpClient client = new DefaultHttpClient();
+        // https through the platform's SSL factory, registered in the SocketFactory form that every HttpClient takes
+        client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         client.getParams().setParameter("http.connection.timeout", Integer.valueOf(20000));
         client.getParams().setParameter("http.socket.timeout", Integer.valueOf(20000));
 

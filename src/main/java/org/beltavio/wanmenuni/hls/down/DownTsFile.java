@@ -8,6 +8,8 @@ import java.io.InputStream;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
@@ -31,6 +33,8 @@ public class DownTsFile {
         byte[] buff = new byte[1024];
         HttpGet get = new HttpGet(mUrl.toString());
         HttpClient client = new DefaultHttpClient();
+        // https through the platform's SSL factory, registered in the SocketFactory form that every HttpClient takes
+        client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         client.getParams().setParameter("http.connection.timeout", Integer.valueOf(20000));
         client.getParams().setParameter("http.socket.timeout", Integer.valueOf(20000));
         HttpResponse response = client.execute(get);
