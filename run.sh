@@ -9,7 +9,7 @@ B=${BUILD_DIR:-$PWD/target}
 IP=${STANDIN_IP:-127.0.0.1}
 mvn -B -q test-compile -DbuildDir="$B" -Dstandin.ip="$IP"
 mvn -B -q dependency:build-classpath -DbuildDir="$B" -Dmdep.includeScope=test -Dmdep.outputFile="$B/classpath.txt"
-exec java -Drobolectric.usePreinstrumentedJars=false -Dstandin.ip="$IP" \
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dstandin.ip="$IP" \
   -Dstandin.keystore="$B/standin-server.jks" -Dstandin.log="$B/standin-backend.log" \
   -Djdk.net.hosts.file="$B/standin-hosts" \
   -Djavax.net.ssl.trustStore="$B/standin-trust.jks" -Djavax.net.ssl.trustStorePassword=standin \

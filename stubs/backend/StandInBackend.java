@@ -242,7 +242,8 @@ public final class StandInBackend {
                 JsonObject part = p.getAsJsonObject();
                 part.addProperty("order", ++parts);
                 part.add("hls", hls(str(part, "id")));
-                if (live) part.addProperty("playUrl", BASE + "/video/" + str(part, "id") + "/index.m3u8");
+                // a live course's playback plays from playUrl, so only a part the user may watch carries one
+                if (live && (open || bool(part, "preview"))) part.addProperty("playUrl", BASE + "/video/" + str(part, "id") + "/index.m3u8");
                 JsonObject actions = new JsonObject();
                 actions.addProperty("watch", open || bool(part, "preview"));
                 actions.addProperty("download", open);

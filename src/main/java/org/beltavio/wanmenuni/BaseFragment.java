@@ -33,12 +33,13 @@ public abstract class BaseFragment extends Fragment {
     public void onChangeSelect() {
     }
 
+    // In the host's fragment manager: the activities pop their back stack there (DownloadActivity.onBackPressed).
     protected void replace(int containerId, Fragment fragment) {
-        getChildFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+        getFragmentManager().beginTransaction().replace(containerId, fragment).commit();
     }
 
     protected void replace2backStack(int containerId, Fragment fragment) {
-        getChildFragmentManager().beginTransaction().replace(containerId, fragment).addToBackStack(null).commit();
+        getFragmentManager().beginTransaction().replace(containerId, fragment).addToBackStack(null).commit();
     }
 
     public void showToast(String msg) {

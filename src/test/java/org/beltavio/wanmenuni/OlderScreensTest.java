@@ -92,6 +92,9 @@ public class OlderScreensTest {
         openDrawer(phone);
         tapRow(phone, "我的课程");
         assertTrue(phone.texts(), phone.texts().contains("Java 编程入门"));
+        openDrawer(phone);
+        tapRow(phone, "我的视频");
+        assertEquals(phone.top().getString(R.string.no_local_video_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -172,7 +175,13 @@ public class OlderScreensTest {
         phone.type("user_password_content", "secret-2");
         phone.type("user_repeat_password_content", "secret-2");
         phone.tap("confirm_signup");
-        assertEquals(phone.top().getString(R.string.terms_not_checked), ShadowToast.getTextOfLatestToast());
+        // the platform's screen name is prefilled, and the rules refuse it
+        assertTrue(phone.texts().contains(phone.top().getString(R.string.invalid_name)));
+        phone.tap("确定");
+        phone.type("username_content", "小林二");
+        phone.tap("confirm_signup");
+        assertTrue(phone.texts().contains(phone.top().getString(R.string.terms_not_checked)));
+        phone.tap("确定");
         phone.tap("terms_checkbox");
         phone.tap("confirm_signup");
         phone.waitFor(300);

@@ -165,6 +165,14 @@ public class Phone {
         }
     }
 
+    /** Closes every screen, newest first, as the system does when the app's task ends. */
+    public void close() {
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> screen = stack.remove(stack.size() - 1).controller;
+            (top ? screen.pause().stop() : screen).destroy();
+        }
+    }
+
     public void back() {
         Dialog dialog = dialog();
         if (dialog != null) {

@@ -20,7 +20,7 @@ public class PhoneRunner {
     @Test
     public void run() throws Exception {
         Phone phone = new Phone().launch();
-        System.out.println("ready. commands: show | tap <id-or-text> | touch <id-or-text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("ready. commands: show | tap <id-or-text> | touch <id-or-text> | type <id> <text> | back | open <screen> | wait <ms> | shot <file.png> | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
@@ -45,6 +45,11 @@ public class PhoneRunner {
                         break;
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
+                        System.out.println("ok");
+                        break;
+                    case "open": // a screen the host starts by name, e.g. the older version's MainEntranceActivity
+                        phone.open(new android.content.Intent().setClassName(
+                                org.robolectric.RuntimeEnvironment.getApplication(), "org.beltavio.wanmenuni." + words[1]));
                         System.out.println("ok");
                         break;
                     case "back":

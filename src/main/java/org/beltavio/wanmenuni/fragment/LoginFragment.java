@@ -259,7 +259,8 @@ public class LoginFragment extends BaseFragment {
                                 return;
                             }
                             if (userResponse.isSuccess()) {
-                                // 未设置密码时先跳转设置密码页面
+                                // 未设置密码时先跳转设置密码页面; the host finishes below, so its answer may come after this fragment is detached
+                                final Activity activity = getActivity();
                             userPresenter.isSettingPassWord()
                                     .subscribe(new Subscriber<ResponseBean<Object>>() {
                                         @Override
@@ -284,8 +285,8 @@ public class LoginFragment extends BaseFragment {
                                                 // send_register event is posted and the user is
                                                 // stored.
                                                 if(!isSetPassword){
-                                                    Intent intent = new Intent(getActivity(), RegisterPassWordActivity.class);
-                                                    startActivity(intent);
+                                                    Intent intent = new Intent(activity, RegisterPassWordActivity.class);
+                                                    activity.startActivity(intent);
                                                 }else{
                                                     EventBus.getDefault()
                                                             .post(new EventBusBean

@@ -10,12 +10,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.controller.UMSocialService;
 
 import org.beltavio.wanmenuni.interfaces.UserCourseChangeObserver;
 import org.beltavio.wanmenuni.interfaces.UserObserver;
-import org.beltavio.wanmenuni.models.Banner;
 import org.beltavio.wanmenuni.models.BannerResponse;
 import org.beltavio.wanmenuni.models.Course;
 import org.beltavio.wanmenuni.models.CourseDeserializer;

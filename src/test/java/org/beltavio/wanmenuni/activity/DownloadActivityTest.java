@@ -22,6 +22,7 @@ import org.beltavio.wanmenuni.hls.down.VideoLocalManger;
 import org.beltavio.wanmenuni.hls.play.WmNewLocalPlayer;
 import org.beltavio.wanmenuni.utils.FileUtil;
 import org.beltavio.wanmenuni.utils.TokenUtil;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
+
+    private Phone phone;
+
+    @After
+    public void closeTheApp() {
+        if (phone != null) phone.close(); // its screens leave the event bus, which outlives a test
+    }
 
     /** The phone's network: Wi-Fi, mobile data or none (Robolectric starts on mobile data). */
     public static void network(int type, boolean connected) {
@@ -90,7 +98,7 @@ public class DownloadActivityTest {
 
     @Test
     public void aPartQueuedFromTheCoursePlayerIsDownloadedWithItsSegments() {
-        Phone phone = downloaded("Java 编程入门", "安装与第一个程序");
+        phone = downloaded("Java 编程入门", "安装与第一个程序");
         assertEquals(DownloadActivity.class, phone.top().getClass());
         assertTrue(phone.texts(), phone.texts().contains("Java 编程入门") && phone.texts().contains("已缓存"));
         CCDownloadInfo info = record("c1p1");
@@ -108,7 +116,7 @@ public class DownloadActivityTest {
 
     @Test
     public void aDownloadedPartPlaysOfflineAndResumesWhereItStopped() throws Exception {
-        Phone phone = downloaded("Java 编程入门", "变量与类型");
+        phone = downloaded("Java 编程入门", "变量与类型");
         phone.tap("Java 编程入门");
         phone.tap("变量与类型");
         assertEquals(PlayerLocalVideoActivity.class, phone.top().getClass());
@@ -130,7 +138,7 @@ public class DownloadActivityTest {
 
     @Test
     public void moreOfTheCourseQueuesTickedPartsAndEditDeletesThem() {
-        Phone phone = downloaded("Java 编程入门", "类与对象");
+        phone = downloaded("Java 编程入门", "类与对象");
         phone.tap("Java 编程入门");
         phone.tap("rl_container_more");
         phone.waitFor(400);

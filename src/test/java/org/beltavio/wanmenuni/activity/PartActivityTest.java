@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.beltavio.wanmenuni.NewPayActivity;
 import org.beltavio.wanmenuni.Phone;
 import org.beltavio.wanmenuni.api.MainActivityApi;
@@ -12,6 +16,7 @@ import org.beltavio.wanmenuni.api.UserApi;
 import org.beltavio.wanmenuni.bean.OnlineViewHistory;
 import org.beltavio.wanmenuni.factory.RetrofitApiFactory;
 import org.beltavio.wanmenuni.hls.play.WmOnlineNewPlayer;
+import org.beltavio.wanmenuni.utils.TokenUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PartActivityTest {
 
-    /** Signs in from the app's start, then opens a course from the course tab's major list. */
+    /** Signs in (unless account is null) from the app's start, then opens a course from the course tab's major list. */
     static Phone course(String account, String major, String name) {
-        Phone phone = PassWordLoginActivtiyTest.signedIn(account, "standin-pass");
+        Phone phone;
+        if (account != null) {
+            phone = PassWordLoginActivtiyTest.signedIn(account, "standin-pass");
+        } else {
+            TokenUtil.resetToken();
+            phone = new Phone().launch();
+            phone.waitFor(5000); // the splash moves on to the guide by itself
+            phone.tap("Next");
+            phone.tap("Next");
+            phone.tap("Start");
+        }
         phone.tap("课程");
         phone.tap(major);
         phone.tap(name);
@@ -52,9 +67,16 @@ public class PartActivityTest {
     }
 
     @Test
-    public void aBoughtPartPlaysAndLeavingRecordsTheHistory() throws Exception {
-        Phone phone = course("student@school.example", "程序设计", "Python 数据分析");
+    public void signingInToBuyReloadsTheCourseAndABoughtPartPlaysAndIsRecorded() throws Exception {
+        Phone phone = course(null, "程序设计", "Python 数据分析");
         phone.tap("目录");
+        phone.tap("读取数据");
+        phone.tap("去购买");
+        phone.type("edit_name", "student@school.example"); // who has bought it
+        phone.type("edit_password", "standin-pass");
+        phone.tap("btn_login");
+        phone.waitFor(1500);
+        assertEquals(PartActivity.class, phone.top().getClass());
         phone.tap("读取数据");
         assertNull(phone.dialog());
         assertTrue(playing(phone), playing(phone).contains("/video/c2p2/"));
@@ -63,6 +85,8 @@ public class PartActivityTest {
                 .request4OnlineViewHistoryList().toBlocking().first().get(0);
         assertEquals("c2", last.getCourseId());
         assertEquals("c2p2", last.getLectureId());
+        String log = new String(Files.readAllBytes(Paths.get(System.getProperty("standin.log"))), StandardCharsets.UTF_8);
+        assertTrue(log.contains("POST api.learning.example /4.0/data/fire-base 2")); // the watch report
     }
 
     @Test

@@ -14,9 +14,11 @@ import org.beltavio.wanmenuni.fragment.main.MineFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileActivityTest {
 
     private static String text(Phone phone, String id) {
@@ -36,7 +38,7 @@ public class ProfileActivityTest {
         phone.type("edit_school", "第一中学");
         phone.back();
         phone.tap("确认");
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", MineFragmentTest.toast());
         assertEquals(MainActivity.class, phone.top().getClass());
         assertEquals("明明", text(phone, "user_name"));
         User user = OneManApplication.getApplication().getCurrentUser();
@@ -52,7 +54,7 @@ public class ProfileActivityTest {
         phone.type("name", "小 明");
         phone.back();
         phone.tap("确认");
-        assertEquals("昵称不能包含空格", ShadowToast.getTextOfLatestToast());
+        assertEquals("昵称不能包含空格", MineFragmentTest.toast());
         assertEquals(ProfileActivity.class, phone.top().getClass());
     }
 
@@ -82,5 +84,19 @@ public class ProfileActivityTest {
         phone.settle();
         assertEquals("110105199003071239", text(phone, "tv_idcard_number"));
         assertEquals("男", text(phone, "tv_sex"));
+    }
+
+    @Test
+    public void afterThreeWrongIdCardsTheCheckTurnsToEmail() {
+        Phone phone = MineFragmentTest.signedIn("13800000003");
+        AuthenticationIdCradActivity.openThisActivity(phone.top());
+        phone.settle();
+        phone.type("et_nickName", "张刚");
+        for (String id : new String[]{"110105199013071239", "11010519900307123", "110105199003071230"}) {
+            phone.type("et_idcard", id);
+            phone.tap("btn_login");
+            phone.back();
+        }
+        assertEquals("验证次数已用完，请发送邮件认证", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import org.beltavio.wanmenuni.OneManApplication;
 import org.beltavio.wanmenuni.Phone;
 import org.beltavio.wanmenuni.activity.main.MainActivity;
-import org.beltavio.wanmenuni.hls.down.VideoDownService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

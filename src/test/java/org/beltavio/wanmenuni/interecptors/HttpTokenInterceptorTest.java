@@ -31,8 +31,7 @@ public class HttpTokenInterceptorTest {
         realm.copyToRealmOrUpdate(user);
         realm.commitTransaction();
         TokenUtil.writeToken("expired-" + token);
-        phone.tap("首页");
-        phone.tap("我的");
+        phone.tap("checkin"); // the mine tab stays on screen; its check-in call answers 401
         assertEquals("", TokenUtil.token);
         assertTrue(phone.texts(), phone.texts().contains("Log in to see your courses"));
     }

@@ -50,7 +50,7 @@ public class MainFragmentTest {
         phone.tap("首页");
     }
 
-    static void backHome(Phone phone) {
+    public static void backHome(Phone phone) {
         for (int i = 0; i < 4 && !(phone.top() instanceof MainActivity); i++) phone.back();
     }
 

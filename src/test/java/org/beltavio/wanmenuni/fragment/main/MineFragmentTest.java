@@ -51,6 +51,13 @@ public class MineFragmentTest {
         return phone;
     }
 
+    /** The text of the latest toast, a plain one or the app's own (CommonUI) with its text view. */
+    public static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        return ((android.widget.TextView) t.getView().findViewById(org.beltavio.wanmenuni.R.id.content)).getText().toString();
+    }
+
     /** What the course player reports when a part is watched. */
     static void watched(String courseId, String courseName, String partId) {
         Map<String, Object> history = new HashMap<>();
@@ -125,8 +132,8 @@ public class MineFragmentTest {
         phone.tap("Python 数据分析");
         assertEquals(CertificateDetailsActivity.class, phone.top().getClass());
         phone.tap("iv_down");
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) phone.waitFor(200);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
+        for (int i = 0; i < 50 && toast() == null; i++) phone.waitFor(200);
+        assertTrue(toast(), toast().startsWith("图片已保存到"));
     }
 
     @Test

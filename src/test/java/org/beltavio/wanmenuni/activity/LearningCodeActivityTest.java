@@ -1,0 +1,38 @@
+package org.beltavio.wanmenuni.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.beltavio.wanmenuni.Phone;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21: an activation code; the backend issues none, so every code is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class LearningCodeActivityTest {
+
+    @Test
+    public void aCodeTheBackendNeverIssuedIsRefusedAndAnEmptyOneIsNotSent() {
+        Phone phone = new Phone().launch();
+        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
+        if (phone.find("btn_guide_start") != null) {
+            phone.tap("Next");
+            phone.tap("Next");
+            phone.tap("Start");
+        }
+        phone.tap("我的");
+        phone.tap("layout_gologin");
+        phone.type("edit_name", "13800000001");
+        phone.type("edit_password", "standin-pass");
+        phone.tap("btn_login");
+        phone.tap("tv_learn_code");
+        phone.type("edit_number", "X");
+        phone.type("edit_number", "");
+        assertFalse(phone.find("btn_login").isEnabled());
+        phone.type("edit_number", "WM-2026-0001");
+        phone.tap("btn_login");
+        assertEquals(LearningCodeActivity.class, phone.top().getClass());
+        assertEquals("激活码无效或已被使用", ((android.widget.TextView) phone.find("tv_msg")).getText().toString());
+    }
+}
