@@ -45,8 +45,8 @@ final class Courses {
     /** Majors (bean.Major), of one genre when genre is given. */
     static JsonElement majors(Http.Call c) {
         JsonArray answer = new JsonArray();
+        String genre = c.q("genre");
         for (JsonElement e : store.list("majors")) {
-            String genre = c.q("genre");
             if (genre == null || genre.equals(str(e.getAsJsonObject(), "genre"))) answer.add(e);
         }
         return answer;
@@ -64,7 +64,7 @@ final class Courses {
         return o;
     }
 
-    /** The course and part of a lecture id; a 404 for an unknown one. */
+    /** The course that holds a lecture (part); a 404 for an unknown one. */
     private static JsonObject lecture(String id) {
         for (JsonObject course : store.courses.values()) {
             for (JsonElement t : course.getAsJsonArray("topics")) {

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -24,9 +23,6 @@ final class Downloads {
     private static final int LOW_BYTES = 32 * 1024;
     private static final int MID_BYTES = 64 * 1024;
     private static final int SEGMENT_SECONDS = 10;
-
-    /** The watch-status reports received, oldest first. */
-    static final List<JsonObject> REPORTS = new ArrayList<>();
 
     private Downloads() {
     }
@@ -72,8 +68,8 @@ final class Downloads {
     }
 
     /**
-     * A watch-status report (bean.LecturesBean's fields): what was watched, from where and for how long. Kept
-     * with the reporting user, if any; answers the report as stored.
+     * A watch-status report (bean.LecturesBean's fields): what was watched, offline or not, and for how long.
+     * It goes to the log with the reporting user, if any; the answer is the report as received.
      */
     static JsonElement report(Http.Call c) throws IOException {
         JsonObject body = c.body();
@@ -82,7 +78,8 @@ final class Downloads {
         Store.User u = StandInBackend.optionalUser(c);
         r.addProperty("user", u == null ? null : u.id);
         r.addProperty("receivedAt", Http.date(new Date()));
-        REPORTS.add(r);
+        Http.log(str(body, "eventKey") + " of " + str(r, "user") + ": lecture " + str(body, "lecture") + ", offline "
+                + str(body, "offline") + ", " + str(body, "duration") + " s");
         return r;
     }
 

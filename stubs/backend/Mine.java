@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (stubs/backend): the endpoints of the "mine" tab: profile, collections, my courses, real-name, certificates, tasks, feedback (issue 10).
+ * Part of the stand-in backend (stubs/backend): the endpoints of the "mine" tab: profile and avatar, collections, my courses, real-name, certificates, sharing rewards (issue 10).
  */
 package backend;
 
@@ -133,7 +133,7 @@ final class Mine {
         String birthday = str(body, "birthday");
         if (birthday != null && !birthday.isEmpty()) {
             String[] ymd = birthday.split("[.\\-/]");
-            if (ymd.length != 3) throw new Http.Fail(400, "生日格式不对: " + birthday);
+            if (ymd.length != 3 || !birthday.matches("[\\d.\\-/]+")) throw new Http.Fail(400, "生日格式不对: " + birthday);
             p.addProperty("birthday", Http.date(Http.parseDate(String.format("%s-%02d-%02d", ymd[0],
                     Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])))));
         }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import org.beltavio.wanmenuni.adapters.TopicListAdapter;
 import org.beltavio.wanmenuni.models.Course;
+import org.beltavio.wanmenuni.models.RequestError;
 import org.beltavio.wanmenuni.models.Topic;
 import org.beltavio.wanmenuni.models.TopicResponse;
 import org.beltavio.wanmenuni.utilities.DataManager;
@@ -60,9 +61,8 @@ public class CourseActivity extends ActionBarActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                ViewHelper.getInstance().handleRequestFailure(CourseActivity.this,
-                        DataManager.getInstance().resolveRequestFailure(error).errorCode,
-                        DataManager.getInstance().resolveRequestFailure(error).reason);
+                RequestError err = DataManager.getInstance().resolveRequestFailure(error);
+                ViewHelper.getInstance().handleRequestFailure(CourseActivity.this, err.errorCode, err.reason);
             }
         });
     }

@@ -51,6 +51,22 @@ public class DownloadActivityTest {
      * player's download button (full screen), then opens the downloads from the home page.
      */
     public static Phone queuedFromThePlayer(String course, String part) {
+        Phone phone = signedIn();
+        phone.tap(course);
+        phone.tap("目录");
+        phone.tap(part);
+        phone.touch("online_player");
+        phone.tap("fullscreen");
+        phone.tap("btn_download");
+        assertEquals("已加入下载列表", Phone.toast());
+        phone.back();
+        phone.back();
+        phone.tap("btn_download");
+        return phone;
+    }
+
+    /** From the app's start: passes the guide and signs in, then shows the home page. */
+    static Phone signedIn() {
         TokenUtil.resetToken();
         Phone phone = new Phone().launch();
         if (phone.find("splash_finish") != null) phone.tap("splash_finish");
@@ -62,16 +78,6 @@ public class DownloadActivityTest {
         phone.type("edit_password", "standin-pass");
         phone.tap("btn_login");
         phone.tap("首页");
-        phone.tap(course);
-        phone.tap("目录");
-        phone.tap(part);
-        phone.touch("online_player");
-        phone.tap("fullscreen");
-        phone.tap("btn_download");
-        assertEquals("已加入下载列表", Phone.toast());
-        phone.back();
-        phone.back();
-        phone.tap("btn_download");
         return phone;
     }
 
@@ -129,11 +135,31 @@ public class DownloadActivityTest {
         int offset = VideoLocalManger.getInstance().loadLocalViewHistoryByPartId("c1p2").getOffset();
         assertTrue("offset " + offset, offset >= 1500);
         String log = new String(Files.readAllBytes(Paths.get(System.getProperty("standin.log"))), "UTF-8");
-        assertTrue(log.contains("POST api.learning.example /4.0/data/fire-base 200"));
+        assertTrue(log.contains("video-watch-status of u1: lecture c1p2, offline true"));
 
         phone.tap("变量与类型");
         player = (WmNewLocalPlayer) phone.find("local_player");
         assertTrue(player.getCurrentPosition() >= offset);
+    }
+
+    @Test
+    public void playbackPartsOfALiveCourseDownloadFromItsDownloadButton() {
+        network(ConnectivityManager.TYPE_WIFI, true);
+        phone = signedIn();
+        phone.tap("数据结构答疑");
+        CoursePlayerActivityTest.allowMobileData(phone);
+        phone.tap("目录");
+        phone.tap("fab");
+        phone.waitFor(400);
+        phone.tap("最短路径");
+        phone.tap("btn_download_confirm");
+        for (int i = 0; i < 60 && (record("l4p2") == null || record("l4p2").getStatus() != 400); i++) phone.waitFor(250);
+        assertEquals(400, record("l4p2").getStatus());
+        assertEquals("live", record("l4p2").getCourseType());
+        assertTrue(record("l4p2").getCcVideoLink().endsWith("/video/l4p2/index.m3u8"));
+        phone.tap("btn_download_manager");
+        assertEquals(DownloadActivity.class, phone.top().getClass());
+        assertTrue(phone.texts(), phone.texts().contains("数据结构答疑"));
     }
 
     @Test

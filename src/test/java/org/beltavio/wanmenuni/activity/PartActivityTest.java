@@ -112,6 +112,7 @@ public class PartActivityTest {
         phone.tap("目录");
         phone.tap("变量与类型");
         phone.tap("评论");
+        phone.type("edit_content", "   ");
         phone.tap("btn_send");
         assertEquals("请输入评论内容", Phone.toast());
         phone.type("edit_content", "讲得很清楚");

@@ -1,6 +1,7 @@
 package org.beltavio.wanmenuni.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -76,7 +79,14 @@ public class IntentUtilTest {
         assertEquals(WebViewActivity.class, phone.top().getClass());
         assertEquals("https://api.school.example/web/know", phone.top().getIntent().getStringExtra("url"));
         assertEquals("学习币", phone.top().getIntent().getStringExtra("title"));
-        phone.back();
+        // a page's own-scheme link opens its screen; any other link stays in the page
+        WebView page = (WebView) phone.find("webview");
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, "https://api.school.example/web/faq"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "beltavio://course?cid=c5"));
+        phone.settle();
+        assertEquals("c5", ((PartActivity) phone.top()).courseId);
+        MainFragmentTest.backHome(phone);
         open(phone, "beltavio://live/push?id=l3&title=经济学热点解读");
         phone.tap("btn_cancel");
         assertNull(phone.find("btn_go_to_live"));

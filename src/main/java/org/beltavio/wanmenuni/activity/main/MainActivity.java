@@ -158,6 +158,13 @@ public class MainActivity extends BaseActivity {
         return pactBanners;
     }
 
+    /** MineFragment opens the profile from this activity, so its result arrives here: hand it on. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mineFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
     public void hideDot() {
         dot.setVisibility(View.GONE);
     }
