@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric as a phone would, on the stand-in backend, and reads plain
-# commands from standard input: show, tap <id-or-text>, type <id> <text>, back, wait <ms>,
+# commands from standard input: show, tap <id-or-text>, touch <id-or-text>, type <id> <text>, back, wait <ms>,
 # shot <file.png>, quit.
 # BUILD_DIR and STANDIN_IP (a 127.x.x.x address) may be set to run beside another build.
 set -euo pipefail

@@ -57,6 +57,7 @@ public class DownloadActivityTest {
         phone.tap(part);
         phone.touch("online_player");
         phone.tap("fullscreen");
+        if (phone.find("btn_download") == null) phone.touch("online_player"); // the controls hid again
         phone.tap("btn_download");
         assertEquals("已加入下载列表", Phone.toast());
         phone.back();

@@ -15,7 +15,7 @@ public class StartTest {
     @Test
     public void firstRunPassesTheGuideToTheMainScreenAndLaterRunsSkipIt() {
         Phone phone = new Phone().launch();
-        phone.tap("splash_finish");
+        if (phone.find("splash_finish") != null) phone.tap("splash_finish"); // else its countdown has moved on
         assertEquals(FirstShowViewPagerActivity.class, phone.top().getClass());
         phone.tap("Next");
         phone.tap("Next");
@@ -28,7 +28,7 @@ public class StartTest {
         assertTrue(phone.texts().contains("计算机"));
 
         Phone again = new Phone().launch();
-        again.tap("splash_finish");
+        if (again.find("splash_finish") != null) again.tap("splash_finish");
         assertEquals(MainActivity.class, again.top().getClass());
     }
 }

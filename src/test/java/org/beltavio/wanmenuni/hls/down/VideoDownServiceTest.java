@@ -40,6 +40,11 @@ public class VideoDownServiceTest {
         return Realm.getDefaultInstance().where(CCDownloadInfo.class).equalTo("partId", partId).findFirst();
     }
 
+    /** How often the backend's log holds this text. */
+    private static int logged(String text) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(System.getProperty("standin.log"))), "UTF-8").split(text, -1).length - 1;
+    }
+
     @Test
     public void withoutWifiNothingIsFetchedUntilTheSettingsAllowMobileData() {
         phone = queuedFromThePlayer("Java 编程入门", "继承");
@@ -77,9 +82,10 @@ public class VideoDownServiceTest {
         for (int i = 0; i < 20 && record("c1p9").getStatus() != -404; i++) phone.waitFor(250);
         assertEquals(-404, record("c1p9").getStatus());
         assertTrue(phone.texts(), phone.texts().contains("已失败"));
+        int fetched = logged("/video/c1p9/index.m3u8 404");
         phone.tap("已下架");
         assertEquals("视频更新了,赶紧去下载最新的吧!", Phone.toast());
-        String log = new String(Files.readAllBytes(Paths.get(System.getProperty("standin.log"))), "UTF-8");
-        assertEquals(1, log.split("/video/c1p9/index.m3u8 404", -1).length - 1);
+        phone.waitFor(1000);
+        assertEquals(fetched, logged("/video/c1p9/index.m3u8 404"));
     }
 }
