@@ -19,17 +19,8 @@ public class NewPayActivityTest {
     private static Phone signedIn(String account) {
         TokenUtil.resetToken();
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
-        if (phone.find("btn_guide_start") != null) {
-            phone.tap("Next");
-            phone.tap("Next");
-            phone.tap("Start");
-        }
-        phone.tap("我的");
-        phone.tap("layout_gologin");
-        phone.type("edit_name", account);
-        phone.type("edit_password", "standin-pass");
-        phone.tap("btn_login");
+        phone.toMainScreen();
+        phone.signIn(account, "standin-pass");
         return phone;
     }
 

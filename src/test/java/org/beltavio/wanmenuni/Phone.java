@@ -83,6 +83,33 @@ public class Phone {
         return this;
     }
 
+    /**
+     * From the launch to the main screen as a user goes: past the splash and, on a first run,
+     * through the guide.
+     */
+    public Phone toMainScreen() {
+        if (find("splash_finish") != null) {
+            tap("splash_finish"); // else its countdown has moved on
+        }
+        while (find("Next") != null) {
+            tap("Next");
+        }
+        if (find("Start") != null) {
+            tap("Start");
+        }
+        return this;
+    }
+
+    /** Signs in from the main screen through the mine tab's password screen, as a user does. */
+    public Phone signIn(String account, String password) {
+        tap("我的");
+        tap("btn_login");
+        type("edit_name", account);
+        type("edit_password", password);
+        tap("btn_login");
+        return this;
+    }
+
     /** Starts a screen as the host starts it (the older version's screens have no route from the launcher). */
     public Phone open(Intent intent) {
         start(intent, -1);

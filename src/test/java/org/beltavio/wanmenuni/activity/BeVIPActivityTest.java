@@ -16,17 +16,8 @@ public class BeVIPActivityTest {
     @Test
     public void theVipPageShowsTheBackendsPriceAndChecksOutAtIt() {
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
-        if (phone.find("btn_guide_start") != null) {
-            phone.tap("Next");
-            phone.tap("Next");
-            phone.tap("Start");
-        }
-        phone.tap("我的");
-        phone.tap("layout_gologin");
-        phone.type("edit_name", "13800000001");
-        phone.type("edit_password", "standin-pass");
-        phone.tap("btn_login");
+        phone.toMainScreen();
+        phone.signIn("13800000001", "standin-pass");
         phone.tap("iv_vip");
         assertEquals(BeVIPActivity.class, phone.top().getClass());
         assertTrue(phone.texts().contains("399.0"));

@@ -20,12 +20,7 @@ public class CoursePlayerActivityTest {
     static Phone openLive(String name) {
         TokenUtil.resetToken(); // test methods share the app's statics
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
-        if (phone.find("Next") != null) {
-            phone.tap("Next");
-            phone.tap("Next");
-            phone.tap("Start");
-        }
+        phone.toMainScreen();
         phone.tap("直播");
         phone.tap(name);
         assertEquals(CoursePlayerActivity.class, phone.top().getClass());

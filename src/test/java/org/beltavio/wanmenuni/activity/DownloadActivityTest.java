@@ -70,14 +70,8 @@ public class DownloadActivityTest {
     static Phone signedIn() {
         TokenUtil.resetToken();
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
-        while (phone.find("Next") != null) phone.tap("Next");
-        if (phone.find("Start") != null) phone.tap("Start");
-        phone.tap("我的");
-        phone.tap("btn_login");
-        phone.type("edit_name", "13800000001");
-        phone.type("edit_password", "standin-pass");
-        phone.tap("btn_login");
+        phone.toMainScreen();
+        phone.signIn("13800000001", "standin-pass");
         phone.tap("首页");
         return phone;
     }

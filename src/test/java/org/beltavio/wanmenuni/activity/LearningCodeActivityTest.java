@@ -15,17 +15,8 @@ public class LearningCodeActivityTest {
     @Test
     public void aCodeTheBackendNeverIssuedIsRefusedAndAnEmptyOneIsNotSent() {
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
-        if (phone.find("btn_guide_start") != null) {
-            phone.tap("Next");
-            phone.tap("Next");
-            phone.tap("Start");
-        }
-        phone.tap("我的");
-        phone.tap("layout_gologin");
-        phone.type("edit_name", "13800000001");
-        phone.type("edit_password", "standin-pass");
-        phone.tap("btn_login");
+        phone.toMainScreen();
+        phone.signIn("13800000001", "standin-pass");
         phone.tap("tv_learn_code");
         phone.type("edit_number", "X");
         phone.type("edit_number", "");

@@ -18,10 +18,7 @@ public class PassWordLoginActivtiyTest {
     public static Phone loginScreen() {
         TokenUtil.resetToken(); // test methods share the app's statics
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish"); // else its timeout has moved on
-        phone.tap("Next");
-        phone.tap("Next");
-        phone.tap("Start");
+        phone.toMainScreen();
         phone.tap("我的");
         phone.tap("btn_login");
         return phone;

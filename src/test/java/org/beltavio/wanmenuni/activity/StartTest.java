@@ -28,7 +28,7 @@ public class StartTest {
         assertTrue(phone.texts().contains("计算机"));
 
         Phone again = new Phone().launch();
-        if (again.find("splash_finish") != null) again.tap("splash_finish");
+        again.toMainScreen();
         assertEquals(MainActivity.class, again.top().getClass());
     }
 }

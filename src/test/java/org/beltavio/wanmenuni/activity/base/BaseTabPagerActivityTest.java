@@ -23,12 +23,7 @@ public class BaseTabPagerActivityTest {
 
     private static Phone mainScreen() {
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
-        if (phone.find("btn_guide_start") != null) {
-            phone.tap("Next");
-            phone.tap("Next");
-            phone.tap("Start");
-        }
+        phone.toMainScreen();
         return phone;
     }
 

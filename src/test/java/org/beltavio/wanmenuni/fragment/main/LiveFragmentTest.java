@@ -18,12 +18,7 @@ public class LiveFragmentTest {
 
     static Phone liveTab() {
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
-        if (phone.find("Next") != null) {
-            phone.tap("Next");
-            phone.tap("Next");
-            phone.tap("Start");
-        }
+        phone.toMainScreen();
         phone.tap("直播");
         return phone;
     }

@@ -35,9 +35,7 @@ public class MainFragmentTest {
     public static Phone home() {
         TokenUtil.resetToken();
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) phone.tap("splash_finish");
-        while (phone.find("Next") != null) phone.tap("Next");
-        if (phone.find("Start") != null) phone.tap("Start");
+        phone.toMainScreen();
         assertEquals(MainActivity.class, phone.top().getClass());
         return phone;
     }
@@ -100,7 +98,7 @@ public class MainFragmentTest {
         assertNull(phone.find("checkin"));
         // the next start asks for today's tasks, finds the check-in done and keeps the entry hidden
         Phone again = new Phone().launch();
-        if (again.find("splash_finish") != null) again.tap("splash_finish");
+        again.toMainScreen();
         assertNull(again.find("checkin"));
     }
 
@@ -119,7 +117,7 @@ public class MainFragmentTest {
             api.saveOnlineViewHistory(history).toBlocking().first();
         }
         Phone again = new Phone().launch();
-        if (again.find("splash_finish") != null) again.tap("splash_finish");
+        again.toMainScreen();
         again.tap("继续上次观看：微观经济学原理");
         assertEquals("c6", ((PartActivity) again.top()).courseId);
     }

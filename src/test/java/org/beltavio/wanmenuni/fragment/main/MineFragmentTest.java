@@ -33,21 +33,8 @@ public class MineFragmentTest {
     public static Phone signedIn(String account) {
         TokenUtil.resetToken(); // test methods share the JVM: each starts signed out
         Phone phone = new Phone().launch();
-        if (phone.find("splash_finish") != null) {
-            phone.tap("splash_finish");
-        } else {
-            phone.waitFor(5000);
-        }
-        if (phone.find("Next") != null) {
-            phone.tap("Next");
-            phone.tap("Next");
-            phone.tap("Start");
-        }
-        phone.tap("我的");
-        phone.tap("btn_login");
-        phone.type("edit_name", account);
-        phone.type("edit_password", "standin-pass");
-        phone.tap("btn_login");
+        phone.toMainScreen();
+        phone.signIn(account, "standin-pass");
         return phone;
     }
 

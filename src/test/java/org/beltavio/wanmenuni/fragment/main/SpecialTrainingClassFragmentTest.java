@@ -31,7 +31,7 @@ public class SpecialTrainingClassFragmentTest {
         assertTrue(((CheckBox) phone.find("fav")).isChecked());
         // a new start reads the follow back from the backend
         Phone again = new Phone().launch();
-        if (again.find("splash_finish") != null) again.tap("splash_finish");
+        again.toMainScreen();
         again.tap("特训班");
         assertTrue(((CheckBox) again.find("fav")).isChecked());
         // the grid lists every class; a recorded one opens its course page, a live one its player
