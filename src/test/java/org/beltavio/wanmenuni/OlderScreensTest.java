@@ -131,7 +131,7 @@ public class OlderScreensTest {
         Phone phone = signedIn("13800000001");
         phone.tap("查看");
         assertEquals(FeedbackActivity.class, phone.top().getClass());
-        assertTrue(phone.texts().contains("欢迎来到万门大学"));
+        assertTrue(phone.texts().contains("欢迎来到Beltavio 大学"));
         phone.type("messageInput", "视频能下载吗？");
         phone.tap("发送");
         phone.waitFor(300);
