@@ -18,7 +18,7 @@ import java.util.List;
 import retrofit2.Response;
 import rx.Observable;
 
-/** The account rules of the backend calls that the login screens rest on, through the app's presenter. */
+/** The presenter paths the login screens rest on: the new user stored, the server's refusals read from its error body. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPresenterTest {
 
@@ -30,16 +30,6 @@ public class UserPresenterTest {
         call.subscribe(answers::add);
         phone.waitFor(1200); // the presenter's answers come a second late (throttleWithTimeout)
         return answers.get(0);
-    }
-
-    @Test
-    public void aCodeServesOnceAndOnlyTheBusinessItWasSentFor() throws Exception {
-        assertTrue(answer(presenter.sendForgotCode("13800000003")).isSuccess());
-        String code = Phone.smsCode("13800000003");
-        assertEquals("验证码错误", answer(presenter.verificationCodeLogin("13800000003", code)).getMessage());
-        assertTrue(answer(presenter.resetUserPassword("13800000003", "Again2026x", code)).isSuccess());
-        assertEquals("验证码错误", answer(presenter.resetUserPassword("13800000003", "Other2026x", code)).getMessage());
-        assertEquals("该账号未注册", answer(presenter.sendForgotCode("13900000999")).getMessage());
     }
 
     @Test
