@@ -206,35 +206,28 @@ public class DataManager implements UserObserver {
         userCourses.clear();
     }
 
-    public void loginWithCompletion(UserCredential credential, final Handler handler) {
-        beltavioService.login(new UserLoginRequest(credential), new Answer<UserResponse>(handler) {
+    /** The answer of a sign-in, sign-up or platform sign-in: the user becomes the current one. */
+    private Answer<UserResponse> signInAnswer(final Handler handler) {
+        return new Answer<UserResponse>(handler) {
             @Override
             public void success(UserResponse userResponse, Response response) {
                 signedIn(userResponse.user);
                 answer(handler, 0, userResponse.user);
             }
-        });
+        };
+    }
+
+    public void loginWithCompletion(UserCredential credential, final Handler handler) {
+        beltavioService.login(new UserLoginRequest(credential), signInAnswer(handler));
     }
 
     /** A 404 (what 5) means the platform account has no user here yet. */
     public void thirdPartyLoginWithCompletion(ThirdPartyUserInfo info, final Handler handler) {
-        beltavioService.thirdPartyLogin(new ThirdPartyLoginRequest(info), new Answer<UserResponse>(handler) {
-            @Override
-            public void success(UserResponse userResponse, Response response) {
-                signedIn(userResponse.user);
-                answer(handler, 0, userResponse.user);
-            }
-        });
+        beltavioService.thirdPartyLogin(new ThirdPartyLoginRequest(info), signInAnswer(handler));
     }
 
     public void signupWithCompletion(UserSignupInfo info, final Handler handler) {
-        beltavioService.registerUser(new UserSignupRequest(info), new Answer<UserResponse>(handler) {
-            @Override
-            public void success(UserResponse userResponse, Response response) {
-                signedIn(userResponse.user);
-                answer(handler, 0, userResponse.user);
-            }
-        });
+        beltavioService.registerUser(new UserSignupRequest(info), signInAnswer(handler));
     }
 
     public void verifyPhoneWithCompletion(String number, String code, final Handler handler) {
