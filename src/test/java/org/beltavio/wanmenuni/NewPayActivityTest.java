@@ -37,7 +37,8 @@ public class NewPayActivityTest {
         phone.tap("目录");
         phone.tap("か行");
         phone.tap("去购买");
-        assertTrue(phone.texts(), phone.texts().contains("￥49.00") && phone.texts().contains("立即支付￥0"));
+        assertTrue(phone.texts(), phone.texts().contains("￥49.00") && phone.texts().contains("立即支付￥0")
+                && phone.texts().contains("Coins deducted: 49.0"));
         phone.tap("pay_button");
         assertTrue(phone.texts().contains("Payment successful"));
         phone.waitFor(3500);

@@ -69,9 +69,9 @@ public class ProfileActivityTest {
 
     @Test
     public void aWrongIdCardUsesATryAndARightOneVerifies() {
-        Phone phone = MineFragmentTest.signedIn("13800000001");
-        AuthenticationIdCradActivity.openThisActivity(phone.top());
-        phone.settle();
+        Phone phone = MineFragmentTest.signedIn("13800000004");
+        phone.tap("user_name");
+        phone.tap("ll_idcrad");
         phone.type("et_nickName", "李明");
         phone.type("et_idcard", "110105199003071234");
         phone.tap("btn_login");
@@ -80,8 +80,11 @@ public class ProfileActivityTest {
         phone.type("et_idcard", "110105199003071239");
         phone.tap("btn_login");
         assertEquals(View.VISIBLE, phone.find("prompt").getVisibility());
-        RealNameInfoActivity.openThisActivity(phone.top());
-        phone.settle();
+        phone.tap("btn_cancel_Sucdialog");
+        phone.back();
+        phone.tap("user_name");
+        phone.tap("ll_idcrad");
+        assertEquals("李明", text(phone, "tv_realName"));
         assertEquals("110105199003071239", text(phone, "tv_idcard_number"));
         assertEquals("男", text(phone, "tv_sex"));
     }
