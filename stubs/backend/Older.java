@@ -297,27 +297,31 @@ final class Older {
         JsonArray questions = new JsonArray();
         JsonArray src = q.getAsJsonArray("questions");
         for (int i = 0; i < src.size(); i++) {
-            JsonObject s = src.get(i).getAsJsonObject();
-            JsonObject v = new JsonObject();
-            int qid = quizId * 100 + i + 1;
-            v.addProperty("id", qid);
-            v.addProperty("body", str(s, "body"));
+            JsonObject v = question(quizId * 100 + i + 1, src.get(i).getAsJsonObject());
             v.addProperty("img", "");
-            JsonArray options = new JsonArray();
-            JsonArray opts = s.getAsJsonArray("options");
-            for (int j = 0; j < opts.size(); j++) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", qid * 10 + j + 1);
-                o.addProperty("body", opts.get(j).getAsString());
-                options.add(o);
-            }
-            v.add("options", options);
             questions.add(v);
         }
         JsonObject o = new JsonObject();
         o.addProperty("id", quizId);
         o.add("questions", questions);
         return wrap("quiz", o);
+    }
+
+    /** The seed's question s under the id qid, with its options. */
+    private static JsonObject question(int qid, JsonObject s) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", qid);
+        v.addProperty("body", str(s, "body"));
+        JsonArray options = new JsonArray();
+        JsonArray opts = s.getAsJsonArray("options");
+        for (int j = 0; j < opts.size(); j++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", qid * 10 + j + 1);
+            o.addProperty("body", opts.get(j).getAsString());
+            options.add(o);
+        }
+        v.add("options", options);
+        return v;
     }
 
     /** Marks each answer against the seed's answer (the place of the right option). */
@@ -337,20 +341,12 @@ final class Older {
             JsonObject s = src.get(i).getAsJsonObject();
             int qid = quizId * 100 + i + 1;
             int right = qid * 10 + s.get("answer").getAsInt();
-            JsonObject v = new JsonObject();
-            v.addProperty("id", qid);
-            v.addProperty("body", str(s, "body"));
+            JsonObject v = question(qid, s);
             v.addProperty("is_correct", chosen.containsKey(qid) && chosen.get(qid) == right);
-            JsonArray options = new JsonArray();
-            JsonArray opts = s.getAsJsonArray("options");
-            for (int j = 0; j < opts.size(); j++) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", qid * 10 + j + 1);
-                o.addProperty("body", opts.get(j).getAsString());
-                o.addProperty("is_correct", qid * 10 + j + 1 == right);
-                options.add(o);
+            for (JsonElement e : v.getAsJsonArray("options")) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("is_correct", o.get("id").getAsInt() == right);
             }
-            v.add("options", options);
             questions.add(v);
         }
         JsonObject o = new JsonObject();
