@@ -41,7 +41,7 @@ public class BeltavioUniversity extends Application {
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
                 Log.d("beltavio", "Parsing message!");
-                String[] msgs = msg.custom.split("://");
+                String[] msgs = msg.custom.split("://", 2);
                 Log.d("beltavio", "Part 1 is " + msgs[0]);
                 Log.d("beltavio", "Part 2 is " + msgs[1]);
                 if (msgs.length > 2) {
@@ -89,7 +89,7 @@ public class BeltavioUniversity extends Application {
                                     // opens with index 0 and autostart false.
                                     intent.putExtra("course", (Parcelable) currentTopic.course);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                 } else {
                                     ViewHelper.getInstance().handleRequestFailure(BeltavioUniversity.this, msg.what, (String) msg.obj);
@@ -99,7 +99,7 @@ public class BeltavioUniversity extends Application {
                         DataManager.getInstance().getOneTopicWithCompletion(topicId, handler);
                     } else if (action.equalsIgnoreCase("link")) {
                         // Everything after the first "/" is passed on as the URL, including any
-                        // "://" rebuilt above.
+                        // "://" kept by the split above.
                         String link = msgs[1].substring(msgs[1].indexOf("/") + 1);
                         Intent intent = new Intent(BeltavioUniversity.this, WebViewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
