@@ -75,7 +75,7 @@ public class LocalVideoCourseActivity extends ActionBarActivity{
 					if (netInfo != null && netInfo.isConnected()) {
 						// Only one download runs at a time: a new one starts only when the bound
 						// service reports it has stopped; otherwise the user is told to wait.
-						if (binder.isStop()) {
+						if (binder != null && binder.isStop()) {
 							Log.d("DOWNLOAD","RESTART SERVICE!");
 							// 重启服务
 							service = new Intent(LocalVideoCourseActivity.this,
