@@ -46,6 +46,10 @@ public class NormalSignUpActivity extends ActionBarActivity {
 
     private int codeReceived;
 
+    private boolean codeRequested = false;
+
+    private final Handler countdownHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,7 +107,7 @@ public class NormalSignUpActivity extends ActionBarActivity {
                 }else{
                     sendVerificationButton.setEnabled(false);
                 }
-                if(s.length() == 13 && Patterns.PHONE.matcher(s).matches() && verificationCode.getText().length() > 0){
+                if(s.length() >= 11 && Patterns.PHONE.matcher(s).matches() && verificationCode.getText().length() > 0){
                     phoneNext.setEnabled(true);
                 }else{
                     phoneNext.setEnabled(false);
@@ -140,6 +144,7 @@ public class NormalSignUpActivity extends ActionBarActivity {
                         if(sendVerificationResponse.status.equalsIgnoreCase("ok")){
 
                             codeReceived = sendVerificationResponse.code;
+                            codeRequested = true;
                             Log.d("beltavio", "Verification code received");
 
                             verificationSent = true;
@@ -147,7 +152,7 @@ public class NormalSignUpActivity extends ActionBarActivity {
 
                             phone.setEnabled(false);
                             Toast.makeText(NormalSignUpActivity.this, "验证短信已发送，请注意查收。", Toast.LENGTH_LONG).show();
-                            final Handler handler = new Handler();
+                            final Handler handler = countdownHandler;
                             Runnable countdownRunnable = new Runnable() {
                                 private int count = 60;
                                 @Override
@@ -238,7 +243,7 @@ public class NormalSignUpActivity extends ActionBarActivity {
         }
         else if(mode == NormalSignUpActivity.PHONE_SIGNUP)
         {
-            if(verificationCode.getText().toString().equalsIgnoreCase(codeReceived + "")){
+            if(codeRequested && verificationCode.getText().toString().equalsIgnoreCase(codeReceived + "")){
                 Toast.makeText(this, "验证成功", Toast.LENGTH_LONG).show();
 
                 intent.putExtra("ACCOUNT", phone.getText().toString());
@@ -248,6 +253,12 @@ public class NormalSignUpActivity extends ActionBarActivity {
                 Toast.makeText(this, "验证失败", Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
