@@ -121,6 +121,7 @@ public class OneManApplication extends MultiDexApplication {
                 /* 当`ChatClient`初始化不成功时，无法使用环信SDK其它功能。
                 * 请您仔细检查appkey是否正确。
                 */
+            Log.e("OneMainApplication", "ChatClient init failed");
         }
     }
     /**
