@@ -125,7 +125,8 @@ public class ProfileActivity extends ActionBarActivity {
                                                     // stays open with the typed name so the user can
                                                     // retry.
                                                     dialog.dismiss();
-                                                    listView.setAdapter(new ProfileSettingAdapter(ProfileActivity.this));
+                                                    mAdapter = new ProfileSettingAdapter(ProfileActivity.this);
+                                                    listView.setAdapter(mAdapter);
                                                 }
                                                 else {
 
@@ -200,7 +201,8 @@ public class ProfileActivity extends ActionBarActivity {
 
                                             if (msg.what == 0) {
 
-                                                listView.setAdapter(new ProfileSettingAdapter(ProfileActivity.this));
+                                                mAdapter = new ProfileSettingAdapter(ProfileActivity.this);
+                                                listView.setAdapter(mAdapter);
                                             }
                                             else {
 
@@ -253,7 +255,8 @@ public class ProfileActivity extends ActionBarActivity {
 
                                         if (msg.what == 0) {
 
-                                            listView.setAdapter(new ProfileSettingAdapter(ProfileActivity.this));
+                                            mAdapter = new ProfileSettingAdapter(ProfileActivity.this);
+                                            listView.setAdapter(mAdapter);
                                         }
                                         else {
 
@@ -375,11 +378,22 @@ public class ProfileActivity extends ActionBarActivity {
                     // If the query returns a null cursor, moveToFirst throws. That lands in the
                     // catch below and shows the same not-local message.
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    String picturePath = null;
+                    try {
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                        if (cursor.moveToFirst()) {
+
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        }
+                    }
+                    finally {
+
+                        cursor.close();
+                    }
 
                     if (picturePath != null) {
 
@@ -397,7 +411,8 @@ public class ProfileActivity extends ActionBarActivity {
                                     // Only the avatar is copied from the returned User onto the
                                     // cached current user before the list is rebuilt.
                                     DataManager.getInstance().getCurrentUser(ProfileActivity.this).setAvatar(info.avatar);
-                                    listView.setAdapter(new ProfileSettingAdapter(ProfileActivity.this));
+                                    mAdapter = new ProfileSettingAdapter(ProfileActivity.this);
+                                    listView.setAdapter(mAdapter);
                                 }
                                 else {
 
