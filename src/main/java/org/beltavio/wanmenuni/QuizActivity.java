@@ -210,6 +210,7 @@ public class QuizActivity extends ActionBarActivity implements QuestionFragment.
 
                         //revert submit action
                         submitButton.setActivated(true);
+                        submitButton.setEnabled(true);
                 		
                 		if (msg.what == 0) {
 
@@ -240,6 +241,7 @@ public class QuizActivity extends ActionBarActivity implements QuestionFragment.
 
                 // Cleared before the request and set again in the handler on either outcome.
                 submitButton.setActivated(false);
+                submitButton.setEnabled(false);
                 
                 DataManager.getInstance().submitQuizWithCompletion(mQuiz.id, submission, onQuizSubmitted);
         	}
