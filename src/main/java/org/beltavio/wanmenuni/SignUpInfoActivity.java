@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.beltavio.wanmenuni.models.RequestError;
 import org.beltavio.wanmenuni.models.UserResponse;
@@ -133,7 +134,16 @@ public class SignUpInfoActivity extends ActionBarActivity {
                         try {
                             // If decoding yields null, compress throws a NullPointerException. The
                             // outer catch then shows the local-image toast.
-                            bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                            InputStream input = getContentResolver().openInputStream(selectedImage);
+                            try {
+                                bmp = BitmapFactory.decodeStream(input);
+                            } finally {
+                                try {
+                                    input.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             // Quality 10 makes the preview small. Decoding the bytes again shows
                             // the compressed result, not the original.
@@ -149,6 +159,8 @@ public class SignUpInfoActivity extends ActionBarActivity {
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            ViewHelper.getInstance().toastMessage(this, "云端图片暂不支持，请选择本地图片。");
+                            return;
                         }
 
                         // picturePath comes from the DATA column. The later upload sends that
