@@ -48,8 +48,9 @@ public class SignUpSuccessActivity extends ActionBarActivity {
             intent.putExtra("ENTRANCE", 1);
             intent.putExtra("NEW_USER", true);
             intent.putExtra("INITIAL", -4);
-            // This activity is not finished on this path, unlike the other branch.
+            // This activity is finished on this path too, like the other branch.
             startActivity(intent);
+            finish();
         }
         else {
             Log.d("SIGNUP", "From TopicActivity");
