@@ -226,6 +226,7 @@ public class SignupActivity extends ActionBarActivity {
 			        									startActivity(intent);
 			        								} else {							
 			        									Log.d("SIGNUP", "From TopicActivity");
+			        									dialog.dismiss();
 			        									setResult(RESULT_OK, null);
 			        									finish();
 			        								}
