@@ -29,6 +29,8 @@ import org.beltavio.wanmenuni.utilities.ViewHelper;
  */
 public class SplashActivity extends Activity {
 
+	private Intent mNextIntent;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The exit path saves data and finishes without fetching anything or checking the token.
@@ -56,7 +58,6 @@ public class SplashActivity extends Activity {
 
 
 
-			super.onCreate(savedInstanceState);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			DataManager.getInstance().loadData(this);
 			// An id of -1 is treated as no signed-in user, the same as no user at all.
@@ -83,8 +84,9 @@ public class SplashActivity extends Activity {
 							SplashActivity.this.finish();
 							return;
 						}
-						// The next screen is started from the animation end listener, not from
-						// this intent.
+						// The next screen is started with this intent from the animation end
+						// listener.
+						mNextIntent = intent;
 						initViews();
 						overridePendingTransition(R.anim.umeng_fb_slide_in_from_right, R.anim.umeng_fb_slide_out_from_left);
 					}
@@ -139,12 +141,8 @@ public class SplashActivity extends Activity {
 
 	   @Override
 	   public void onAnimationEnd(Animation animation) {
-	     // This launch always sets both LOGGEDIN and VALIDTOKEN, whichever success code led here.
-	     Intent intent = new Intent(SplashActivity.this,
-	       MainEntranceActivity.class);
-	     intent.putExtra("LOGGEDIN", true);
-	     intent.putExtra("VALIDTOKEN", true);
-	     startActivity(intent);
+	     // This launch uses the intent built by the token handler for the success code that led here.
+	     startActivity(mNextIntent);
 	   }
 
 	   @Override
