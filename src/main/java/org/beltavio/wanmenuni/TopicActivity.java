@@ -283,6 +283,12 @@ public class TopicActivity extends BaseDrawerActivity implements TabHost.OnTabCh
             return currentTopic.topicParts.get(position).name.equalsIgnoreCase("") ? getResources().getString(R.string.unknown_name) : currentTopic.topicParts.get(position).name;
         }
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            cachedFragmentHashMap.put(position, (PartFragment) item);
+            return item;
+        }
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             cachedFragmentHashMap.remove(position);
