@@ -1,6 +1,7 @@
 package org.beltavio.wanmenuni.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -113,7 +114,11 @@ public class AppinfoActivity extends BaseActivity {
         // NEW_TASK opens the store in its own task instead of stacking it on this app's back
         // stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store client is installed to handle the listing link.
+        }
     }
 
     @Override
