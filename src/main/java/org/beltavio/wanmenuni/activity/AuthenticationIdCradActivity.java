@@ -28,6 +28,7 @@ import org.beltavio.wanmenuni.utils.MsgUtil;
 import org.beltavio.wanmenuni.view.widget.ClearAbleEditText;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Real-name check: collects a name and an ID number, submits them, then shows a success prompt, a
@@ -43,6 +44,7 @@ public class AuthenticationIdCradActivity extends BaseActivity {
     @Bind(R.id.prompt) RelativeLayout prompt;
 
     IUserPresenter userPresenter;
+    Subscription authSubscription;
 
     @Override
     protected int initLayout() {
@@ -54,6 +56,14 @@ public class AuthenticationIdCradActivity extends BaseActivity {
         userPresenter = PresenterFactory.getInstance().getUserPresenter();
 
         registerListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (authSubscription != null) {
+            authSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -145,7 +155,7 @@ public class AuthenticationIdCradActivity extends BaseActivity {
 
         // Both the onNext and onError paths dismiss the progress dialog before showing any
         // message.
-        userPresenter.authenticationIdCrad(name, idcard).subscribe(new Subscriber<ResponseBean<Object>>() {
+        authSubscription = userPresenter.authenticationIdCrad(name, idcard).subscribe(new Subscriber<ResponseBean<Object>>() {
             @Override
             public void onCompleted() {
             }
