@@ -46,6 +46,8 @@ public class CalenderActivity extends Activity {
     @Bind(R.id.tv_balance_equal_rmb)
     TextView tvBalanceEqualRmb;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,6 +65,7 @@ public class CalenderActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // After this every bound view field is null, so nothing below may touch them.
         ButterKnife.unbind(this);
         super.onDestroy();
@@ -96,7 +99,7 @@ public class CalenderActivity extends Activity {
         btnSign.setEnabled(false);
         // The handler posts to this thread's looper, so the panel swap runs on the UI thread about
         // 500 ms later, after "+1" has shown.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 displaySignBonusView();
