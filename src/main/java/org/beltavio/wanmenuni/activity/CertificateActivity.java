@@ -25,6 +25,7 @@ import org.beltavio.wanmenuni.presenter.interfaces.IUserPresenter;
 import org.beltavio.wanmenuni.utils.PlayInterfaceJumpUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 证书列表
@@ -38,6 +39,7 @@ public class CertificateActivity extends BaseActivity {
 
     IUserPresenter userPresenter;
     private ImageViewAdapter adapter;
+    private Subscription certificateSubscription;
 
     @Override
     protected int initLayout() {
@@ -66,7 +68,7 @@ public class CertificateActivity extends BaseActivity {
             }
         };
         recyclerView.setAdapter(adapter);
-        userPresenter.getMeCertificate().subscribe(new Subscriber<ResponseBean<Object>>() {
+        certificateSubscription = userPresenter.getMeCertificate().subscribe(new Subscriber<ResponseBean<Object>>() {
 
             @Override
             public void onCompleted() {
@@ -110,6 +112,14 @@ public class CertificateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (certificateSubscription != null && !certificateSubscription.isUnsubscribed()) {
+            certificateSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
