@@ -39,8 +39,8 @@ public class CollectionActivity extends BaseActivity implements IMyCourseView {
      */
     private boolean isEdit = false;
     /**
-     * Flips on each select_all tap. Only setAllCheck changes with it; entering or leaving edit
-     * mode does not reset it.
+     * Flips on each select_all tap. Only setAllCheck changes with it; entering edit mode resets
+     * it to false.
      */
     private boolean isAll = false;
     @Bind(R.id.recycler_view_stared)
@@ -198,6 +198,8 @@ public class CollectionActivity extends BaseActivity implements IMyCourseView {
                 rlContainerBottom.setVisibility(View.GONE);
                 tvEdit.setText("编辑");
                 tvEdit.setEnabled(false);
+                staredCourseRVAdapter.setCheckBoxShow(false);
+                isEdit = false;
             }
         }
     }
@@ -223,6 +225,7 @@ public class CollectionActivity extends BaseActivity implements IMyCourseView {
             staredCourseRVAdapter.setCheckBoxShow(true);
             rlContainerBottom.setVisibility(View.VISIBLE);
             staredCourseRVAdapter.resetCheckedMap();
+            isAll = false;
             isEdit = true;
         } else {
             tvEdit.setText("编辑");
