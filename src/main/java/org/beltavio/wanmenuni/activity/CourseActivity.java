@@ -360,7 +360,8 @@ public class CourseActivity extends BaseActivity implements ICourseView, SwipeRe
         // Free courses take no price sort. An active price sort is switched back to default, and
         // the price buttons are hidden, so free==1 never pairs with order "price".
         if (order.equals("price")) {
-            clickDefault();
+            resetSortFilterStyle();
+            selectDefaultStyle();
         }
         tvAscending.setVisibility(View.GONE);
         tvDescending.setVisibility(View.GONE);
