@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -272,7 +273,7 @@ public class CoursePlayerActivity extends BaseActivity implements IMeView, IPayV
             @Override
             public void onClick(View view) {
                 //咨询
-                EMService.getInstance().openEmKefu(CoursePlayerActivity.this,"售前",REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
+                onZixunClick();
             }
         });
 
@@ -619,6 +620,8 @@ public class CoursePlayerActivity extends BaseActivity implements IMeView, IPayV
 
         recordOnlineViewHistory();
         releasePlayer();
+        livepopupWindow.dismiss();
+        unMute();
 
         // After unbind, all bound view fields are null.
         ButterKnife.unbind(this);
@@ -784,9 +787,10 @@ public class CoursePlayerActivity extends BaseActivity implements IMeView, IPayV
 
             handler.sendEmptyMessageDelayed(1, 1000);
             lecturesBean.setStartAt("00:00");
-            // The formatter uses the device's default time zone; ".000Z" is appended as fixed
+            // The formatter uses UTC; ".000Z" is appended as fixed
             // text.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date curDate = new Date(System.currentTimeMillis());
             lecturesBean.setStartWatchAt(formatter.format(curDate) + ".000Z");
             lecturesBean.setLecture(null);
@@ -872,9 +876,9 @@ public class CoursePlayerActivity extends BaseActivity implements IMeView, IPayV
     public void onZixunClick() {
         EventPoster.post(this, "Live_Detail_FeedBack_Click");
         if (mChannel != null && mChannel.isPaid()) {
-            EMService.getInstance().openEmKefu(this,"售前", REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
-        }else {
             EMService.getInstance().openEmKefu(this,"售后", REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
+        }else {
+            EMService.getInstance().openEmKefu(this,"售前", REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
 
         }
     }
