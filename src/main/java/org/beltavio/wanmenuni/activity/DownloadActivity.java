@@ -82,6 +82,10 @@ public class DownloadActivity extends BaseActivity {
             if (!getSupportFragmentManager().popBackStackImmediate()) {
                 finish();
                 overridePendingTransition(R.anim.hold, R.anim.translate_fade_out);
+            } else {
+                isInVideoLis = false;
+                isEditModel = false;
+                toolbar.getMenu().findItem(R.id.action_edit).setTitle("编辑");
             }
         } else {
             return super.onOptionsItemSelected(item);
