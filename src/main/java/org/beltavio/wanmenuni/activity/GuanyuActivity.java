@@ -123,7 +123,7 @@ public class GuanyuActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                adapter.setList(mList);
             }
 
             @Override
@@ -157,16 +157,20 @@ public class GuanyuActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Throwable throwable) {
-
+                                            Toast.makeText(GuanyuActivity.this, "网络不稳定，请稍后再试一试吧", Toast.LENGTH_LONG).show();
                                         }
 
                                         @Override
                                         public void onNext(ResponseBean<Object> responseBean) {
                                             // The unbind response is expected to carry the
                                             // remaining thirdparties, which reset the bind flags.
-                                            addList(responseBean);
-                                            adapter.setList(mList);
-                                            Toast.makeText(GuanyuActivity.this,"解绑成功",Toast.LENGTH_LONG).show();
+                                            if (responseBean.isSuccess()) {
+                                                addList(responseBean);
+                                                adapter.setList(mList);
+                                                Toast.makeText(GuanyuActivity.this,"解绑成功",Toast.LENGTH_LONG).show();
+                                            } else {
+                                                Toast.makeText(GuanyuActivity.this, "网络不稳定，请稍后再试一试吧", Toast.LENGTH_LONG).show();
+                                            }
                                         }
                                     });
                                 }
