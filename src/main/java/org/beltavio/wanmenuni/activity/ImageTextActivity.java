@@ -139,6 +139,9 @@ public class ImageTextActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) {
+                    page--;
+                }
                 CommonUI.getInstance().showShortToast("数据加载失败了");
             }
 
