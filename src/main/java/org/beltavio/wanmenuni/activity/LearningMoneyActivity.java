@@ -34,6 +34,7 @@ import org.beltavio.wanmenuni.utils.TVUtil;
 import org.beltavio.wanmenuni.view.IMeView;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the learning-coin balance and a grid of recharge options. A finished balance payment
@@ -54,6 +55,7 @@ public class LearningMoneyActivity extends BaseActivity implements IMeView {
     private IUserPresenter userPresenter;
     private LearnMoneyAdapter adapter;
     private List<LearnMoneyBean.BodyBean> body;
+    private Subscription learnMoneySubscription;
 
     @Override
     protected int initLayout() {
@@ -91,7 +93,7 @@ public class LearningMoneyActivity extends BaseActivity implements IMeView {
         recyclerView.setLayoutManager(new GridLayoutManager(LearningMoneyActivity.this, 3));
         recyclerView.setAdapter(adapter);
 
-        userPresenter.getLearnMoney().subscribe(new Subscriber<ResponseBean<Object>>() {
+        learnMoneySubscription = userPresenter.getLearnMoney().subscribe(new Subscriber<ResponseBean<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -161,5 +163,8 @@ public class LearningMoneyActivity extends BaseActivity implements IMeView {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (learnMoneySubscription != null) {
+            learnMoneySubscription.unsubscribe();
+        }
     }
 }
