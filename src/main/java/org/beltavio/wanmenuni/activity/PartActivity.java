@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -317,7 +318,9 @@ public class PartActivity extends BaseActivity implements ICourseView {
         watch.setLecture(part == null ? null : part.getId());
         watch.setOffline(!TextUtils.isEmpty(local));
         watch.setStartAt(CoursePlayerActivity.generateTime(offset));
-        watch.setStartWatchAt(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ".000Z");
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        watch.setStartWatchAt(utcFormat.format(new Date()) + ".000Z");
         watchFrom = offset;
 
         catalogueFragment.setTargetPartId(part == null ? "" : part.getId());
