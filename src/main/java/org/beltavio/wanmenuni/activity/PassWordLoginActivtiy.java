@@ -370,6 +370,7 @@ public class PassWordLoginActivtiy extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 MsgUtil.cancelProgressDialog();
+                showErrorMsg(View.VISIBLE, "课程近在咫尺，网络说瘫就瘫>_<");
             }
 
             @Override
@@ -501,6 +502,7 @@ public class PassWordLoginActivtiy extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        clearHandler();
         super.onDestroy();
     }
 }
