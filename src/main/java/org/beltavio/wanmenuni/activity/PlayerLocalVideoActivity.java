@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,6 +110,7 @@ public class PlayerLocalVideoActivity extends BaseActivity implements PLOnComple
             clock.add(0, offset);
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date curDate = new Date(System.currentTimeMillis());
         // Milliseconds are always written as ".000".
         lecturesBean.setStartWatchAt(formatter.format(curDate) + ".000Z");
@@ -298,6 +300,7 @@ public class PlayerLocalVideoActivity extends BaseActivity implements PLOnComple
             clock.add(0, offset);
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date curDate = new Date(System.currentTimeMillis());
         lecturesBean.setStartWatchAt(formatter.format(curDate) + ".000Z");
         if (mPartId != null) {
