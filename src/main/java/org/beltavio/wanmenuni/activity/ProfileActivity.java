@@ -182,9 +182,10 @@ public class ProfileActivity extends BaseActivity implements TakePhoto.TakeResul
                             // isEdited.
                             registerListener();
                         } else {
-                            // On an unsuccessful response no watcher is attached, so text edits do
-                            // not set isEdited.
+                            // On an unsuccessful response the cached user is filled in first and
+                            // the watcher is attached after it.
                             fillUserInfo(OneManApplication.getApplication().getCurrentUser());
+                            registerListener();
                         }
                     }
                 });
@@ -254,6 +255,7 @@ public class ProfileActivity extends BaseActivity implements TakePhoto.TakeResul
     @OnClick(R.id.tv_education)
     public void onLLContainerSexClick() {
         final String item[] = {"小学", "中学", "专科", "本科", "硕士", "博士"};
+        singleSelectedId = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);     //创建一个Dialog
         builder.setTitle("请选择学历");       //设置标题
         builder.setSingleChoiceItems(item, 0, new DialogInterface.OnClickListener() {
@@ -326,6 +328,7 @@ public class ProfileActivity extends BaseActivity implements TakePhoto.TakeResul
                             MsgUtil.cancelProgressDialog();
                             try {
                                 avatarUrl = responseBody.string();
+                                isAvatarEdit = false;
                                 submitChange();
                             } catch (IOException e) {
                                 // A failure reading the response body is reported the same way as
@@ -363,7 +366,7 @@ public class ProfileActivity extends BaseActivity implements TakePhoto.TakeResul
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("updateUserInfo", e.getMessage());
+                            Log.e("updateUserInfo", String.valueOf(e.getMessage()));
                             MsgUtil.cancelProgressDialog();
                             showToast("操作失败");
                         }
@@ -515,6 +518,12 @@ public class ProfileActivity extends BaseActivity implements TakePhoto.TakeResul
         // onCreate runs.
         getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
