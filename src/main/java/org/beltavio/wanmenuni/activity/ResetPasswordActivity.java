@@ -91,7 +91,10 @@ public class ResetPasswordActivity extends BaseActivity {
     protected void init() {
         userPresenter = PresenterFactory.getInstance().getUserPresenter();
         registerListeners();
-        getIntent().getStringExtra("loginName");
+        String loginName = getIntent().getStringExtra("loginName");
+        if (!TextUtils.isEmpty(loginName)) {
+            editMobile.setText(loginName);
+        }
         initTimeHandler();
     }
 
@@ -109,14 +112,22 @@ public class ResetPasswordActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This watcher toggles only the get-code button; the submit button is updated only
-                // by the code and password watchers.
+                // This watcher toggles the get-code button and, like the code and password
+                // watchers, the submit button.
                 if (!TextUtils.isEmpty(editMobile.getText())) {
                     btnGetCode.setEnabled(true);
                     viewPhone.setBackgroundResource(R.color.blue_20A0FF);
                 } else {
                     btnGetCode.setEnabled(false);
                     viewPhone.setBackgroundResource(R.color.white_DDDDDD);
+                }
+
+                if(!TextUtils.isEmpty(editMobile.getText().replaceAll(" ", "")) &&
+                        !TextUtils.isEmpty(editCode.getText().replaceAll(" ", "")) &&
+                        !TextUtils.isEmpty(editPassword.getText().replaceAll(" ", ""))) {
+                    btnComplete.setEnabled(true);
+                } else {
+                    btnComplete.setEnabled(false);
                 }
             }
         });
@@ -140,6 +151,16 @@ public class ResetPasswordActivity extends BaseActivity {
                     viewCode.setBackgroundResource(R.color.white_DDDDDD);
                 }
 
+                String content = s.toString();
+                int length = s.length();
+                // The code is capped at 10 characters. Example: typing 11 characters leaves the
+                // first 10, with the cursor at the end.
+                if(length > 10) {
+                    content = content.substring(0, 10);
+                    editCode.setText(content);
+                    editCode.getEditText().setSelection(10);
+                }
+
                 // Spaces are stripped first, so a field holding only spaces counts as empty and
                 // keeps the submit button disabled.
                 if(!TextUtils.isEmpty(editMobile.getText().replaceAll(" ", "")) &&
@@ -149,16 +170,6 @@ public class ResetPasswordActivity extends BaseActivity {
                     showErrorMsg(View.GONE, "");
                 } else {
                     btnComplete.setEnabled(false);
-                    String content = s.toString();
-                    int length = s.length();
-                    // The code is capped at 10 characters only in this branch, i.e. while some
-                    // field is still empty. Example: typing 11 characters leaves the first 10,
-                    // with the cursor at the end.
-                    if(length > 10) {
-                        content = content.substring(0, 10);
-                        editCode.setText(content);
-                        editCode.getEditText().setSelection(10);
-                    }
                 }
             }
         });
@@ -223,9 +234,10 @@ public class ResetPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    // The dialog is dismissed and the button re-enabled, but no message is shown.
+                    // The dialog is dismissed, the button re-enabled and a network message shown.
                     MsgUtil.cancelProgressDialog();
                     btnGetCode.setEnabled(true);
+                    showErrorMsg(View.VISIBLE, "课程近在咫尺，网络说瘫就瘫>_<|||");
                 }
 
                 @Override
