@@ -291,6 +291,7 @@ public class SearchActivity extends BaseActivity implements ICourseView {
         if (searchResultRecyclerView.getVisibility() == View.VISIBLE || emptyView.getVisibility() == View.VISIBLE) {
             searchResultRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
+            setContainerSearchHistoryVisibility(View.GONE);
             return;
         }
         finish();
