@@ -75,7 +75,7 @@ public class TaskActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(TaskActivity.this, "任务加载失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -136,6 +136,7 @@ public class TaskActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(TaskActivity.this, "签到失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
