@@ -60,6 +60,7 @@ public class UserFeedBackActivity extends BaseActivity {
 
     private int repeatCount = 0;
     private Runnable runnable;
+    private final Handler delayHandler = new Handler();
 
     /**
      * 发送消息的handler
@@ -179,7 +180,6 @@ public class UserFeedBackActivity extends BaseActivity {
             if (!MsgUtil.isProgressDialogShowing())
                 MsgUtil.showProgressDialog(this, "加载中...");
             //接口尚未登录成功，延时递归
-            final Handler delayHandler = new Handler();
             // The runnable is built once and reused on every retry, so repeatCount keeps counting
             // across calls instead of restarting.
             if (runnable == null) {
@@ -342,6 +342,8 @@ public class UserFeedBackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (runnable != null)
+            delayHandler.removeCallbacks(runnable);
         // The chat listener is removed before the global listener is restored, so the two are not
         // registered at the same time.
         EMClient.getInstance().chatManager().removeMessageListener(chatMessageListener);
