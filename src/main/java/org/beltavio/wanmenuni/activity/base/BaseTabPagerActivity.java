@@ -21,6 +21,7 @@ import org.beltavio.wanmenuni.factory.PresenterFactory;
 import org.beltavio.wanmenuni.presenter.interfaces.IUserPresenter;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Hosts a TabLayout linked to a ViewPager. The tabs are loaded once in init(): any tabs from the
@@ -57,6 +58,7 @@ public class BaseTabPagerActivity extends BaseActivity {
     private static final int REQUEST_CODE_LOGIN = 1001;
     private static final int REQUEST_CODE_PAY = 1002;
     private String id;
+    private Subscription mTabSubscription;
 
     @Override
     protected void init() {
@@ -134,7 +136,7 @@ public class BaseTabPagerActivity extends BaseActivity {
         if (mTabEntities != null) {
             mTabEntities.clear();
         }
-        userPresenter.getSetMealTab()
+        mTabSubscription = userPresenter.getSetMealTab()
                 .subscribe(new Subscriber<List<SetMealTabBean>>() {
                     @Override
                     public void onCompleted() {
@@ -170,11 +172,11 @@ public class BaseTabPagerActivity extends BaseActivity {
                         mTabEntities.add(new TabEntity("初中全科"));
                         mTabEntities.add(new TabEntity("初中单科"));
                         setViewPagerAdapter(new CoursePackagePagerAdapter(getSupportFragmentManager(), mTabEntities, setMealTabBeen));
-                        for (int i = 0; i < setMealTabBeen.size(); i++) {
+                        for (int i = 0; setMealTabBeen != null && i < setMealTabBeen.size(); i++) {
                             if (!TextUtils.isEmpty(id)) {
                                 SetMealTabBean setMealTabBean = setMealTabBeen.get(i);
                                 List<SetMealTabBean.PackagesBean> packagesBeen = setMealTabBean.getPackages();
-                                if (id.equals(packagesBeen.get(0).getPackageX().getId())) {
+                                if (!packagesBeen.isEmpty() && id.equals(packagesBeen.get(0).getPackageX().getId())) {
                                     mViewPager.setCurrentItem(0 + i);
                                     break;
                                 }
@@ -192,6 +194,14 @@ public class BaseTabPagerActivity extends BaseActivity {
         if (REQUEST_CODE_PAY == requestCode && RESULT_OK == resultCode) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTabSubscription != null) {
+            mTabSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public void setPageCurrentItem(int currentItem) {
