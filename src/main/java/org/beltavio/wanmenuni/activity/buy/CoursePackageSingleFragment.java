@@ -184,8 +184,8 @@ public class CoursePackageSingleFragment extends BaseFragment implements IMajorV
 
     @Override
     public void dataIn(List<Major> majors, boolean add) {
-        // The list must be non-empty, because the first major is read unconditionally.
-        if (majors != null) {
+        // An empty list is skipped, because the first major is read below.
+        if (majors != null && !majors.isEmpty()) {
             if (adapter != null) {
                 adapter.setMajors(majors);
                 this.majors = majors;
