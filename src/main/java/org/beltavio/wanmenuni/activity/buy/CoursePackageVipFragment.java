@@ -119,7 +119,7 @@ public class CoursePackageVipFragment extends BaseFragment implements IVipView, 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // A null bitmap leaves the image view unchanged.
-                if(resource!=null){
+                if(resource!=null && imgVip1!=null){
                     imgVip1.setImageBitmap(resource);
                 }
             }
@@ -129,7 +129,7 @@ public class CoursePackageVipFragment extends BaseFragment implements IVipView, 
         Glide.with(getActivity()).load("https://images.shop.example/vip-2.png").asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                if(resource!=null){
+                if(resource!=null && imgVip2!=null){
                     imgVip2.setImageBitmap(resource);
                 }
             }
@@ -139,7 +139,7 @@ public class CoursePackageVipFragment extends BaseFragment implements IVipView, 
         Glide.with(getActivity()).load("https://images.shop.example/vip-3.png").asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                if(resource!=null){
+                if(resource!=null && imgVip3!=null){
                     imgVip3.setImageBitmap(resource);
                 }
             }
@@ -149,7 +149,7 @@ public class CoursePackageVipFragment extends BaseFragment implements IVipView, 
         Glide.with(getActivity()).load("https://images.shop.example/vip-4.png").asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                if(resource!=null){
+                if(resource!=null && imgVip4!=null){
                     imgVip4.setImageBitmap(resource);
                 }
             }
