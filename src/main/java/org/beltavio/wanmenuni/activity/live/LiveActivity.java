@@ -410,7 +410,7 @@ public class LiveActivity extends BaseActivity implements IMeView, IPayView{
 
             @Override
             public void onError(Throwable e) {
-
+                CommonUI.getInstance().showShortToast("加载失败，请稍后重试");
             }
 
             @Override
@@ -694,9 +694,9 @@ public class LiveActivity extends BaseActivity implements IMeView, IPayView{
         // The label is chosen from the paid state. The same choice is repeated when the login
         // started from here returns.
         if (mChannel!=null && mChannel.isPaid()) {
-            EMService.getInstance().openEmKefu(this,"售前",REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
-        }else {
             EMService.getInstance().openEmKefu(this,"售后",REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
+        }else {
+            EMService.getInstance().openEmKefu(this,"售前",REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
         }
     }
 
@@ -780,9 +780,9 @@ public class LiveActivity extends BaseActivity implements IMeView, IPayView{
             request4data(channelId);//重新请求channel的details
         } else if (requestCode == REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE){
             if (mChannel!=null && mChannel.isPaid()) {
-                EMService.getInstance().openEmKefu(this,"售前",REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
-            }else {
                 EMService.getInstance().openEmKefu(this,"售后",REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
+            }else {
+                EMService.getInstance().openEmKefu(this,"售前",REQUEST_CODE_LOGIN_BEFORE_IM_SERVICE);
             }
         }else {
             resumePlayer();
