@@ -280,8 +280,8 @@ public class PlaybackActivity extends AppCompatActivity implements IMeView,IPayV
         }
         liveDetailFragment.setData(channel);
         boolean isFollowed = channel.isLiked();
-        // On the first setup no listener is attached yet, so setting the initial state sends no
-        // like request.
+        // The listener is detached before the state is set, so setting it sends no like request.
+        btnFocus.setOnCheckedChangeListener(null);
         btnFocus.setChecked(isFollowed);
         // The intro video auto-plays only for unpaid channels that have an intro URL.
         if (!isPaid && !TextUtils.isEmpty(channel.getIntroductionVideo())) {
@@ -305,7 +305,9 @@ public class PlaybackActivity extends AppCompatActivity implements IMeView,IPayV
                 }else {
                     // Reverts the box, because following needs a login. Login is opened without a
                     // request code, so returning from it does not refresh.
+                    btnFocus.setOnCheckedChangeListener(null);
                     btnFocus.setChecked(false);
+                    btnFocus.setOnCheckedChangeListener(this);
                     PassWordLoginActivtiy.openThisActivity(PlaybackActivity.this);
                 }
             }
@@ -322,7 +324,7 @@ public class PlaybackActivity extends AppCompatActivity implements IMeView,IPayV
         if (playback == null) {
             return;
         }
-        if (playback.getTopics() == null) {
+        if (playback.getTopics() == null || playback.getTopics().isEmpty()) {
             return;
         }
         //默认选中第一个topics,第一个part
@@ -330,12 +332,14 @@ public class PlaybackActivity extends AppCompatActivity implements IMeView,IPayV
         Topic topic = new Topic();
         topic.setId(topicsEntity.getId());
         topic.setName(topicsEntity.getName());
-        Playback.TopicsEntity.PartsEntity partsEntity = playback.getTopics().get(0).getParts().get(0);
-        Part part = new Part();
-        part.setId(partsEntity.getId());
-        part.setName(partsEntity.getName());
         TempArrayMap.getInstance().putTopic(topic);
-        TempArrayMap.getInstance().putPart(part);
+        if (topicsEntity.getParts() != null && !topicsEntity.getParts().isEmpty()) {
+            Playback.TopicsEntity.PartsEntity partsEntity = topicsEntity.getParts().get(0);
+            Part part = new Part();
+            part.setId(partsEntity.getId());
+            part.setName(partsEntity.getName());
+            TempArrayMap.getInstance().putPart(part);
+        }
         //播放历史
         final String targetPartId;
         final int offset;
