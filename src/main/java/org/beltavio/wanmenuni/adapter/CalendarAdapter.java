@@ -92,6 +92,7 @@ public abstract class CalendarAdapter extends
         } else if (day.isToday()) { // 今天
             holder.btnDay.setText(dayOfMonth + "");
             holder.btnDay.setTextColor(day.getTodayTextColor());
+            holder.btnDay.setBackgroundResource(0);
             // Clears any range background a recycled holder may carry from a signed day before
             // drawing today's look.
             holder.rlDayBg.setBackgroundResource(0);
@@ -100,6 +101,7 @@ public abstract class CalendarAdapter extends
         } else if (day.isValid()) { // 有效日期
             holder.btnDay.setText(dayOfMonth + "");
             holder.btnDay.setTextColor(day.getTextColor());
+            holder.btnDay.setBackgroundResource(0);
             holder.rlDayBg.setBackgroundResource(0);
             holder.itemView.setBackgroundColor(day.getBackgroundColor());
 
@@ -113,7 +115,7 @@ public abstract class CalendarAdapter extends
 
     // 根据前后两天的签课状态，标记为单独、开始或结束
     private Day checkDay(List<Day> days, Day signedDay, int position) {
-        if (position > 1 && position < days.size() - 1) {
+        if (position > 0 && position < days.size() - 1) {
             Day yesterday = days.get(position - 1);
             Day tomorrow = days.get(position + 1);
             if (!yesterday.isSigned() && !tomorrow.isSigned()) {
@@ -147,8 +149,12 @@ public abstract class CalendarAdapter extends
                 btnDay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Day day = days.get(getAdapterPosition());
-                        notifyItemChanged(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        Day day = days.get(position);
+                        notifyItemChanged(position);
                         onItemClick();
                     }
                 });
