@@ -62,7 +62,7 @@ public class CommentRVAdapter extends RecyclerView.Adapter<CommentRVAdapter.Comm
     public void onBindViewHolder(CommentViewHolder holder, int position) {
         final Comment comment = commentList.get(position);
 
-        // Avatar and name are bound only when the comment has a user.
+        // Avatar and name come from the comment's user; without one they are reset.
         if (comment.getUser() != null) {
             Glide.with(context)
                     .load(comment.getUser().getAvatar())
@@ -71,6 +71,10 @@ public class CommentRVAdapter extends RecyclerView.Adapter<CommentRVAdapter.Comm
                     .into(holder.avatar);
             String name = comment.getUser().getName();
             TVUtil.setValue(holder.name, name);
+        } else {
+            Glide.clear(holder.avatar);
+            holder.avatar.setImageResource(R.mipmap.headshot_unloaded);
+            holder.name.setText("");
         }
 
         TVUtil.setValue(holder.content, comment.getContent());
