@@ -66,9 +66,9 @@ public class CourseOtherPackagePagerAdapter extends PagerAdapter{
             Glide.with(context).load(packagesBean.getPackageX().getLogo()).into(holder.cardImg);
         }
         try {
-            // addView throws if position%3 exceeds the container's current child count. The
-            // exception is logged and the page is still returned.
-            container.addView(view,position%3);
+            // The page is appended to the container. Any exception is logged and the page is
+            // still returned.
+            container.addView(view);
         }catch (Exception e){
             Log.d("exception1", "instantiateItem: "+e.getMessage());
         }
