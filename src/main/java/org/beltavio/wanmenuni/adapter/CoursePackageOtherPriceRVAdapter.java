@@ -79,7 +79,11 @@ public abstract class CoursePackageOtherPriceRVAdapter extends RecyclerView.Adap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SetMealTabPackageBean.PricesBean info = pricesBeanList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SetMealTabPackageBean.PricesBean info = pricesBeanList.get(position);
                     // The callback runs before the selection changes, so the old row is still
                     // marked selected while it executes.
                     onItemClick(info);
