@@ -58,8 +58,8 @@ public class CoursePackagePagerAdapter extends PagerAdapter{
         Glide.with(context).load(major.getPromotionPicture())
                 .bitmapTransform(new RoundedCornersTransformation(context, 4, 0))
                 .into(holder.cardImg);
-        // addView throws if position%3 exceeds the container's current child count.
-        container.addView(view,position%3);
+        // addView throws if the index exceeds the container's current child count, so it is capped there.
+        container.addView(view,Math.min(position%3,container.getChildCount()));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
