@@ -101,7 +101,11 @@ public class CourseSetMealAdapter extends RecyclerView.Adapter<CourseSetMealAdap
                 public void onClick(View view) {
                     // The index is read at tap time, so it refers to whatever list refreshData
                     // last set.
-                    PlayInterfaceJumpUtils.JumpSelector(course.get(getAdapterPosition()), context);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    PlayInterfaceJumpUtils.JumpSelector(course.get(position), context);
                 }
             });
 
