@@ -65,6 +65,7 @@ public abstract class DownloadedCourseRVAdapter extends RecyclerView.Adapter<Dow
         final String downloadedCourseId = downloadedCourse.getCourseId();
 
         if (!showCheckbox) {
+            downloadedCourseHolder.checkBox.setOnCheckedChangeListener(null);
             downloadedCourseHolder.checkBox.setVisibility(View.GONE);
         } else {
             downloadedCourseHolder.checkBox.setVisibility(View.VISIBLE);
@@ -83,9 +84,7 @@ public abstract class DownloadedCourseRVAdapter extends RecyclerView.Adapter<Dow
                     onCheckBoxClick(checkedNum);
                     // Once every listed course is checked, the next checkAll clears instead of
                     // selecting.
-                    if (checkedNum == downloadedCourseList.size()) {
-                        isAllChecked = true;
-                    }
+                    isAllChecked = checkedNum == downloadedCourseList.size();
                 }
             });
         }
@@ -160,6 +159,7 @@ public abstract class DownloadedCourseRVAdapter extends RecyclerView.Adapter<Dow
     public void resetCheckedMap() {
         checkedMap = null;
         checkedMap = new ArrayMap<>();
+        isAllChecked = false;
     }
 
     /**
@@ -173,7 +173,7 @@ public abstract class DownloadedCourseRVAdapter extends RecyclerView.Adapter<Dow
                 checkedMap.put(downloadInfo.getCourseId(), true);
             }
             isAllChecked = true;
-            onCheckBoxClick(checkedMap.size());
+            onCheckBoxClick(downloadedCourseList.size());
         } else {
             for (DownloadedCourse downloadInfo : downloadedCourseList) {
                 checkedMap.put(downloadInfo.getCourseId(), false);
