@@ -100,7 +100,7 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
                 checkedMap.put(downloadInfo.getId(), true);
             }
             isAllChecked = true;
-            onCheckBoxClick(checkedMap.size());
+            onCheckBoxClick(downloadInfoList.size());
         } else {
             for (CCDownloadInfo downloadInfo : downloadInfoList) {
                 checkedMap.put(downloadInfo.getId(), false);
@@ -134,6 +134,7 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
     public void resetCheckedMap() {
         checkedMap = null;
         checkedMap = new ArrayMap<>();
+        isAllChecked = false;
     }
 
     @Override
@@ -151,6 +152,7 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
         final String title = ccDownloadInfo.getId();
 
         if (!showCheckbox) {
+            downloadedItemViewHolder.checkBox.setOnCheckedChangeListener(null);
             downloadedItemViewHolder.checkBox.setVisibility(View.GONE);
         } else {
             downloadedItemViewHolder.checkBox.setVisibility(View.VISIBLE);
@@ -169,9 +171,7 @@ public abstract class DownloadedVideoRVAdapter extends RecyclerView.Adapter<Down
                     onCheckBoxClick(checkedNum);
                     // Once every listed video is checked, the next checkAll clears instead of
                     // selecting.
-                    if (checkedNum == downloadInfoList.size()) {
-                        isAllChecked = true;
-                    }
+                    isAllChecked = checkedNum == downloadInfoList.size();
                 }
             });
         }
