@@ -96,7 +96,7 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
                 checkedMap.put(downloadInfo.getId(), true);
             }
             isAllChecked = true;
-            onCheckBoxClick(checkedMap.size());
+            onCheckBoxClick(downloadInfoList.size());
         } else {
             for (CCDownloadInfo downloadInfo : downloadInfoList) {
                 checkedMap.put(downloadInfo.getId(), false);
@@ -138,11 +138,12 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
 
     /**
      * Drops all checked state but does not notify, so rows already bound keep their checkbox until
-     * rebound. isAllChecked is left unchanged.
+     * rebound.
      */
     public void resetCheckedMap() {
         checkedMap = null;
         checkedMap = new ArrayMap<>();
+        isAllChecked = false;
     }
 
     @Override
@@ -157,6 +158,7 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
         final CCDownloadInfo downloadInfo = downloadInfoList.get(position);
         final String title = downloadInfo.getId();
         if (!showCheckbox) {
+            holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setVisibility(View.GONE);
         } else { // 处理checkbox相关
             holder.checkbox.setVisibility(View.VISIBLE);
@@ -180,9 +182,7 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
                     }
                     onCheckBoxClick(i);
 
-                    if (i == downloadInfoList.size()) {
-                        isAllChecked = true;
-                    }
+                    isAllChecked = i == downloadInfoList.size();
                 }
             });
         }
@@ -199,6 +199,7 @@ public abstract class DownloadingRVAdapter extends RecyclerView.Adapter<Download
             // Resets to the default color first, since a recycled view may still carry the paused
             // color.
             holder.downloadStatus.setTextColor(context.getResources().getColor(R.color.warmGreyTwo));
+            holder.downloadStatus.setVisibility(View.VISIBLE);
         }
         // Only 200, 300, 100 and -404 get a label. 200 shows the progress as a percentage, such as
         // "45%". Any other status hides the label.
