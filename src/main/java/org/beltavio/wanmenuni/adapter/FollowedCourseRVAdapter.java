@@ -154,10 +154,10 @@ public abstract class FollowedCourseRVAdapter extends RecyclerView.Adapter<Follo
 
         //checkbox进行改变
         if (isCheckBoxShow) {
-            // Edit mode starts each row unchecked; the isAllCheck override below may then check
-            // it.
+            // Edit mode shows each row's checked state from checkedMap; the isAllCheck override
+            // below may then change it.
             holder.checkbox.setVisibility(View.VISIBLE);
-            holder.checkbox.setChecked(false);
+            holder.checkbox.setChecked(checkedMap.containsKey(courses.get(position).getId()));
         } else {
 
             holder.checkbox.setVisibility(View.GONE);
@@ -265,6 +265,9 @@ public abstract class FollowedCourseRVAdapter extends RecyclerView.Adapter<Follo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     if (isCheckBoxShow) {
 
