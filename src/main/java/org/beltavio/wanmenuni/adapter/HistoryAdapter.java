@@ -62,6 +62,9 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClick(String.valueOf(position), list.get(position));
                 }
             });
@@ -69,6 +72,9 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ondeleteItemClick(position, list.get(position));
                 }
             });
