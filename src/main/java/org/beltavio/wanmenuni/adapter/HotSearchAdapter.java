@@ -216,7 +216,11 @@ public abstract class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAda
                 public void onClick(View v) {
                     // Passes the row's raw element: a Course for ranked rows, the history List for
                     // row 0.
-                    onItemClick(courseList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClick(courseList.get(position));
                 }
             });
 
@@ -245,7 +249,10 @@ public abstract class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAda
             @Override
             protected void ondeleteItemClick(int number, String name) {
                 coursePresenter.deleteCourseSearchHistory(name);
-                refreshSearchHistoryList(holder, coursePresenter.loadSearchHistory());
+                List history = coursePresenter.loadSearchHistory();
+                HotSearchAdapter.this.courseList.set(0, history);
+                holder.btn_clear.setTag(history);
+                refreshSearchHistoryList(holder, history);
                 notifyDataSetChanged();
             }
 
