@@ -48,9 +48,9 @@ public class ImageTextVorizontaladpater extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the item layout's root width and height attributes are
-        // not applied and RecyclerView supplies default layout params.
-        return new VerticalViewHolder(mLayoutInflater.inflate(R.layout.item_imagetext_vertical, null));
+        // Inflated against the parent without attaching, so the item layout's root width and
+        // height attributes are applied.
+        return new VerticalViewHolder(mLayoutInflater.inflate(R.layout.item_imagetext_vertical, parent, false));
     }
 
     @Override
@@ -62,10 +62,12 @@ public class ImageTextVorizontaladpater extends RecyclerView.Adapter<RecyclerVie
             Glide.with(mContext).load(text.getImage()).into(((VerticalViewHolder)holder).ivImage);
             ((VerticalViewHolder)holder).tvNumber.setText(text.getViewCount()+"");
             String content= text.getSummary();
-            // The summary is set only when non-empty, so an empty one leaves the text a recycled
-            // row showed before.
+            // The summary is set when non-empty; an empty one clears the text a recycled row
+            // showed before.
             if (!TextUtils.isEmpty(content)){
                 ((VerticalViewHolder)holder).tvText.setText(content);
+            } else {
+                ((VerticalViewHolder)holder).tvText.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
