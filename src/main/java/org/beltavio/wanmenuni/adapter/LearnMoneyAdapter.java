@@ -103,8 +103,12 @@ public abstract class LearnMoneyAdapter extends RecyclerView.Adapter<LearnMoneyA
                 public void onClick(View v) {
                     // Only the stored index changes here. Rows show the new highlight once they
                     // are rebound, for example after setRechargeData.
-                    backgroundid = getAdapterPosition();
-                    onItemClick(rechargeData.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    backgroundid = position;
+                    onItemClick(rechargeData.get(position));
                 }
             });
         }
