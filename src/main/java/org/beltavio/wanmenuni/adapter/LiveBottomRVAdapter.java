@@ -96,7 +96,14 @@ public class LiveBottomRVAdapter extends RecyclerView.Adapter<LiveBottomRVAdapte
                 @Override
                 public void onClick(View v) {
                     //item 跳转
-                    Recommendin recommend = course.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Recommendin recommend = course.get(position);
+                    if (recommend == null) {
+                        return;
+                    }
                     PlayInterfaceJumpUtils.JumpSelector(context, recommend.getType(), recommend.getId(), "");
                 }
             });
