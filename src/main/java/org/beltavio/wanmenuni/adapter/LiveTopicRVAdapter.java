@@ -72,9 +72,11 @@ public abstract class LiveTopicRVAdapter extends RecyclerView.Adapter<LiveTopicR
         // A new formatter is made on every bind and formats in the default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         TVUtil.setValue(holder.liveTopicName, schedule.getName());
-        // With no start date, the date text is left as a recycled row had it.
+        // With no start date, the date text is cleared so a recycled row doesn't carry it.
         if (startDate != null)
             TVUtil.setValue(holder.liveStartDate, sdf.format(startDate));
+        else
+            holder.liveStartDate.setText("");
         // A null start or end time appears as "null", for example "null ~ 10:00".
         TVUtil.setValue(holder.liveStartTime, schedule.getStartTime() + " ~ " + schedule.getEndTime());
     }
