@@ -87,14 +87,22 @@ public abstract class LocalViewHistoryAdapter extends RecyclerView.Adapter<Local
                 public void onClick(View v) {
                     // The position is read when the tap happens, not captured at bind time, so it
                     // follows rows that moved after binding.
-                    LocalViewHistory viewHistory = viewHistoryList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    LocalViewHistory viewHistory = viewHistoryList.get(position);
                     onItemClick(viewHistory);
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    LocalViewHistory viewHistory = viewHistoryList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
+                    LocalViewHistory viewHistory = viewHistoryList.get(position);
                     onItemLongClick(viewHistory);
                     // Returning true consumes the long press, so the plain click listener does not
                     // also fire.
