@@ -156,7 +156,11 @@ public abstract class MyStudyRVAdapter extends RecyclerView.Adapter<MyStudyRVAda
                 public void onClick(View view) {
                     // The position is read at click time, and the same index is used for the
                     // lookup and the callback.
-                    onItemClick(courses.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClick(courses.get(position), position);
                 }
             });
         }
