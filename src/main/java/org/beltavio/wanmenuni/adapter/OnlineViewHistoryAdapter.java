@@ -95,7 +95,11 @@ public abstract class OnlineViewHistoryAdapter extends RecyclerView.Adapter<Onli
                 public void onClick(View v) {
                     // The position is read when the tap happens, so it follows rows that moved
                     // after binding.
-                    OnlineViewHistory viewHistory = onlineViewHistoryList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    OnlineViewHistory viewHistory = onlineViewHistoryList.get(position);
                     onItemClick(viewHistory);
                 }
             });
