@@ -42,6 +42,8 @@ public abstract class LivePaperRVAdapter extends
      * Null until setData or the first append.
      */
     private List<EMMessage> dataList;
+    // Number of messages dropped from the front of the list by trimming.
+    private int trimmedCount;
     private Context context;
 
     private String channelId;
@@ -71,8 +73,9 @@ public abstract class LivePaperRVAdapter extends
             // every index shifts, so a full redraw is used.
             if (this.dataList.size() > 100) {
                 // keep only the newest 50 messages
-                this.dataList = this.dataList
-                        .subList(this.dataList.size() - 50, this.dataList.size());
+                trimmedCount += this.dataList.size() - 50;
+                this.dataList = new ArrayList<>(this.dataList
+                        .subList(this.dataList.size() - 50, this.dataList.size()));
                 this.notifyDataSetChanged();
             } else {
                 this.notifyItemInserted(this.dataList.size() - 1);
@@ -147,14 +150,14 @@ public abstract class LivePaperRVAdapter extends
     private void resend(EMMessage message, int position) {
         message.setStatus(EMMessage.Status.INPROGRESS);
         // emManager must already be set; unlike sending, there is no null check here.
-        emManager.resendMsg(channelId, message, this, position);
+        emManager.resendMsg(channelId, message, this, trimmedCount + position);
     }
 
 
     public void asyncSendAndAdd2list(String msg) {
-        // The position passed is the index addNewItem will give the message. With 3 items it is 3,
-        // so later callbacks find the right entry.
-        EMMessage eMMessage = sending(msg, dataList == null ? 0 : dataList.size());
+        // The position passed is the index addNewItem will give the message plus the number of
+        // trimmed messages, so later callbacks find the right entry after a trim.
+        EMMessage eMMessage = sending(msg, trimmedCount + (dataList == null ? 0 : dataList.size()));
         // Without emManager, sending returns null and addNewItem ignores it, so nothing is shown.
         if(eMMessage!=null){
             eMMessage.setStatus(EMMessage.Status.INPROGRESS);
@@ -236,9 +239,9 @@ public abstract class LivePaperRVAdapter extends
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int position = (int) msg.obj;
-            // Positions past the end, for example after a trim, are dropped.
-            if (position <= dataList.size() - 1) {
+            int position = (int) msg.obj - trimmedCount;
+            // Positions outside the list, for example of trimmed messages, are dropped.
+            if (position >= 0 && position <= dataList.size() - 1) {
                 EMMessage message = dataList.get(position);
                 switch (msg.what) {
                     case 1:
