@@ -132,7 +132,11 @@ public abstract class UserLiveRVAdapter extends RecyclerView.Adapter<UserLiveRVA
                 public void onClick(View v) {
                     // The row is looked up at click time, so rows shifted by removeItem still map
                     // to the right channel.
-                    Channel channel = dataList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Channel channel = dataList.get(position);
                     onItemClick(channel.getId(),channel.getStatus());
                 }
             });
@@ -140,8 +144,12 @@ public abstract class UserLiveRVAdapter extends RecyclerView.Adapter<UserLiveRVA
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    Channel channel = dataList.get(getAdapterPosition());
-                    onItemLongClick(channel.getId(),getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
+                    Channel channel = dataList.get(position);
+                    onItemLongClick(channel.getId(),position);
                     // Returning true consumes the long press, so the plain click does not also
                     // fire.
                     return true;
