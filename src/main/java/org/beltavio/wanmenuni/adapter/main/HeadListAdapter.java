@@ -91,7 +91,11 @@ public abstract class HeadListAdapter extends RecyclerView.Adapter<HeadListAdapt
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(list.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClick(list.get(position));
                 }
             });
         }
