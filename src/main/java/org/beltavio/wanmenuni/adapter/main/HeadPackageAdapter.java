@@ -75,8 +75,11 @@ public class HeadPackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 protected void onItemClick(Object object) {
                     HomePackage.PackagesBean major = (HomePackage.PackagesBean) object;
-                    // The click casts to PackagesBean and reads getPackageX().getId(), so it needs
-                    // a non-null nested package.
+                    // The click casts to PackagesBean and reads getPackageX().getId(); a page
+                    // without a nested package does nothing.
+                    if (major.getPackageX() == null) {
+                        return;
+                    }
                     BaseTabPagerActivity.openThisActivity(mContext,major.getPackageX().getId());
                 }
 
