@@ -34,7 +34,7 @@ public class MainRVAdapter extends BaseRecyclerAdapter<List<Recommend>> {
 
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        return new MainViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_home_courselist, null));
+        return new MainViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_home_courselist, parent, false));
     }
 
     @Override
