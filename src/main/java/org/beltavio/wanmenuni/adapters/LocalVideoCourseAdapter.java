@@ -51,6 +51,9 @@ public class LocalVideoCourseAdapter extends ArrayAdapter<SimpleLocalCourse> {
         // match ignores case, and in that case nothing is loaded.
         if (!logoUrl.equalsIgnoreCase("EMPTY_STRING")) {
             Picasso.with(getContext()).load(logoUrl).into(courseIcon);
+        } else {
+            Picasso.with(getContext()).cancelRequest(courseIcon);
+            courseIcon.setImageDrawable(null);
         }
 
         return convertView;
