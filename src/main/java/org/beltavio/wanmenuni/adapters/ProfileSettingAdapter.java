@@ -44,6 +44,16 @@ public class ProfileSettingAdapter extends BaseAdapter{
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
     public boolean isEnabled(int position) {
         // One flag enables or disables every row together, through setEnabled.
         return isEnabled;
@@ -53,10 +63,11 @@ public class ProfileSettingAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         switch (position) {
             case 0:
-                // Content is filled in only when the view is inflated. A passed-in convertView is
-                // returned as it is.
+                // The view is inflated only when none is passed in, and its content is filled in
+                // every time.
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.avatar_edit_layout, parent, false);
+                }
 
                     ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatar_view);
 
@@ -74,11 +85,11 @@ public class ProfileSettingAdapter extends BaseAdapter{
                             ViewHelper.getInstance().toastMessage(context, "内存不足。");
                         }
                     }
-                }
                 break;
             default:
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.profile_edit_layout, parent, false);
+                }
 
                     TextView userInfoTitle = (TextView) convertView.findViewById(R.id.user_info_title);
                     TextView userInfo = (TextView) convertView.findViewById(R.id.user_info);
@@ -110,7 +121,6 @@ public class ProfileSettingAdapter extends BaseAdapter{
                             userInfo.setText(DataManager.getInstance().getCurrentUser(context).getBirthday());
                         }
                     }
-                }
                 break;
         }
 
