@@ -65,6 +65,8 @@ public class UserCourseListAdapter extends ArrayAdapter<UserCourse>
                 ProgressWheel progressWheel = (ProgressWheel) convertView.findViewById(R.id.pw_spinner);
 
                 progressWheel.setProgress(-progressInt);
+            } else {
+                ((ProgressWheel) convertView.findViewById(R.id.pw_spinner)).setProgress(0);
             }
 
         ImageView courseIcon = (ImageView)convertView.findViewById(R.id.course_icon_view);
@@ -88,6 +90,7 @@ public class UserCourseListAdapter extends ArrayAdapter<UserCourse>
                                 // The button stays deactivated while the request runs; the handler
                                 // activates it again whatever the result.
                                 cancelLikeButton.setActivated(false);
+                                cancelLikeButton.setEnabled(false);
 
                                 // Created here on the main thread, so handleMessage runs on it and
                                 // may change views and the adapter's list.
@@ -100,6 +103,7 @@ public class UserCourseListAdapter extends ArrayAdapter<UserCourse>
                                         // checked.
                                         animator.stopLoadingAnimation();
                                         cancelLikeButton.setActivated(true);
+                                        cancelLikeButton.setEnabled(true);
 
                                         // what is 0 on success; any other value is an error code,
                                         // passed on with obj as the message text.
