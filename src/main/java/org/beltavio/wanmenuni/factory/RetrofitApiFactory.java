@@ -59,7 +59,7 @@ public class RetrofitApiFactory {
 
     private void init() {
         // Only @Expose fields are read or written, and null fields are written as JSON null.
-        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:SSSZ")
+        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
