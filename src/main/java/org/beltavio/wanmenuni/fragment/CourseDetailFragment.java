@@ -45,6 +45,7 @@ import org.beltavio.wanmenuni.view.widget.ExpandableTextView;
 import org.beltavio.wanmenuni.view.widget.RoundedCornersTransformation;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Course summary page: shows either intro images or a teacher synopsis, a challenge entry and
@@ -71,6 +72,7 @@ public class CourseDetailFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (recommendSubscription!=null) recommendSubscription.unsubscribe();
         // Clears the bound fields; anything that touches views after this sees null.
         ButterKnife.unbind(this);
     }
@@ -126,13 +128,15 @@ public class CourseDetailFragment extends BaseFragment{
 
     Course mCourse ;
 
+    private Subscription recommendSubscription;
+
     /**
      * Stores the course and refreshes at once; initViews also calls updateUI, so a course set
      * first is shown once views exist.
      */
     public void setCourse(Course course){
         this.mCourse=course;
-        updateUI();
+        if (userPresenter!=null&&tvLoading!=null) updateUI();
     }
 
     private LiveBottomRVAdapter liveBottomRVAdapter;
@@ -234,7 +238,8 @@ public class CourseDetailFragment extends BaseFragment{
         if (mCourse!=null){
             // Passes the major, the course id and "4" to the presenter. A null or empty result
             // hides the recommendation block. Errors are ignored and leave the block as it was.
-            userPresenter.getRecommendCourse(mCourse.getMajor(),mCourse.getId(),"4").subscribe(new Subscriber<List<Recommendin>>() {
+            if (recommendSubscription!=null) recommendSubscription.unsubscribe();
+            recommendSubscription=userPresenter.getRecommendCourse(mCourse.getMajor(),mCourse.getId(),"4").subscribe(new Subscriber<List<Recommendin>>() {
                 @Override
                 public void onCompleted() {
 
