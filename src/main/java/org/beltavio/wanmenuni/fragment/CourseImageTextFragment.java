@@ -24,6 +24,7 @@ import org.beltavio.wanmenuni.factory.PresenterFactory;
 import org.beltavio.wanmenuni.presenter.interfaces.IUserPresenter;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lists image-text items for the current course, showing an empty image when there are none.
@@ -47,6 +48,8 @@ public class CourseImageTextFragment extends BaseFragment {
     }
 
     private IUserPresenter userPresenter;
+
+    private Subscription subscription;
 
 
     @Override
@@ -83,7 +86,7 @@ public class CourseImageTextFragment extends BaseFragment {
             PartActivity activity=(PartActivity) getActivity();
             c_id=activity.courseId;
         }
-        userPresenter.getImagetextByCourse(c_id).subscribe(new Subscriber<List<ImageTextBean>>() {
+        subscription = userPresenter.getImagetextByCourse(c_id).subscribe(new Subscriber<List<ImageTextBean>>() {
             @Override
             public void onCompleted() {
 
@@ -110,7 +113,10 @@ public class CourseImageTextFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views; a late result touching emptyImg then finds null.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        // Nulls the bound views; the pending request is cancelled first so no late result touches them.
         ButterKnife.unbind(this);
     }
 
