@@ -242,8 +242,10 @@ public class DownloadedCourseFragment extends BaseFragment {
                 TVUtil.setValue(deleteAll, "删除");
                 adapter.resetCheckedMap();
                 adapter.editMode(false);
-                rlContainer.setVisibility(View.GONE);
-                rlContainerSpace.setVisibility(View.VISIBLE);
+                if (rlContainer != null) {
+                    rlContainer.setVisibility(View.GONE);
+                    rlContainerSpace.setVisibility(View.VISIBLE);
+                }
                 // False keeps the current downloading name and progress.
                 loadData(false);
                 EventBus.getDefault().post(new EventBusBean.EventBusBeanBuilder(R.id.downloaded_course_item_change).build());
