@@ -197,7 +197,7 @@ public class DownloadedVideoFragment extends BaseFragment implements ICourseView
                         rlContainer.setVisibility(View.GONE);
                         rlContainerSpace.setVisibility(View.VISIBLE);
                     }
-                    getDownloadedInfoDatasAndUpdateView();
+                    if (getActivity() != null) getDownloadedInfoDatasAndUpdateView();
 
                     // Tells other screens that a course's downloaded items changed.
                     EventBus.getDefault().post(new EventBusBean.EventBusBeanBuilder(R.id.downloaded_course_item_change).build());
@@ -276,6 +276,8 @@ public class DownloadedVideoFragment extends BaseFragment implements ICourseView
             // refreshList is called only after show().
             dialog.refreshList(currentCourse,topicNestPartList);
 
+        } else {
+            isRequestpart = false;
         }
 
 
