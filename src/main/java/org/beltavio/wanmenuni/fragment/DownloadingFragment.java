@@ -157,7 +157,7 @@ public class DownloadingFragment extends BaseFragment {
 
         receiver = new DownloadingReceiver();
         // Registered on the activity, not the fragment. The matching unregisterReceiver is in
-        // onDestroy.
+        // onDestroyView.
         getActivity().registerReceiver(receiver, new IntentFilter("demo.service.downloading.update"));
 
         getDownloadingInfoDatasAndUpdateView();
@@ -328,6 +328,8 @@ public class DownloadingFragment extends BaseFragment {
     public void onDestroyView() {
         // Edit mode is turned off before unbinding. After unbind the view fields are null.
         adapter.editMode(false);
+        if (receiver != null) getActivity().unregisterReceiver(receiver);
+        receiver = null;
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
