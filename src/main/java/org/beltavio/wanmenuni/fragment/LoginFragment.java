@@ -193,20 +193,20 @@ public class LoginFragment extends BaseFragment {
                 } else {
                     viewCode.setBackgroundResource(R.color.white_DDDDDD);
                 }
+                // editable is the code field's text here. setText re-enters this watcher, but
+                // the second pass sees exactly 10 characters and does not truncate again.
+                String str = editable.toString();
+                if (str.length() > 10) {
+                    str = str.substring(0, 10);
+                    editCode.setText(str);
+                    editCode.getEditText().setSelection(10);
+                }
                 // Login is enabled only when both fields are non-blank after removing spaces. A
                 // name of only spaces still counts as blank.
                 if (TextUtils.isEmpty(editName.getText().replaceAll(" ", ""))
                         || TextUtils.isEmpty(editCode.getText().replaceAll(" ", ""))) {
                     btnLogin.setEnabled(false);
                     showErrorMsg(View.GONE, "");
-                    // editable is the code field's text here. setText re-enters this watcher, but
-                    // the second pass sees exactly 10 characters and does not truncate again.
-                    String str = editable.toString();
-                    if (str.length() > 10) {
-                        str = str.substring(0, 10);
-                        editCode.setText(str);
-                        editCode.getEditText().setSelection(10);
-                    }
                 } else {
                     btnLogin.setEnabled(true);
                     showErrorMsg(View.GONE, "");
@@ -270,6 +270,7 @@ public class LoginFragment extends BaseFragment {
 
                                         @Override
                                         public void onError(Throwable throwable) {
+                                            userPresenter.setUserAfterLogin(userResponse.getBody());
                                         }
 
                                         @Override
@@ -296,7 +297,7 @@ public class LoginFragment extends BaseFragment {
                                                 }
                                             }else{
                                                 Log.d(TAG, "onNext: " + response.getMessage());
-                                                showErrorMsg(View.VISIBLE, "服务器正在维护，请稍等片刻");
+                                                Toast.makeText(activity.getApplicationContext(), "服务器正在维护，请稍等片刻", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
@@ -319,7 +320,9 @@ public class LoginFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 String content = (String) msg.obj;
-                TVUtil.setValue(tvgetcode, content);
+                if (msg.what != 2) {
+                    TVUtil.setValue(tvgetcode, content);
+                }
                 if (msg.what == 2) {
                     count++;
                     // The tenth tick arrives about 10 s after authorization starts. It closes the
@@ -640,7 +643,9 @@ public class LoginFragment extends BaseFragment {
                         MsgUtil.cancelProgressDialog();
                         if (userResponse.isServerError()) {
                             User user = userResponse.getBody();
+                            showErrorMsg(View.VISIBLE, "服务器正在维护，请稍等片刻");
                         } else if (userResponse.isClientError()) {
+                            showErrorMsg(View.VISIBLE, userResponse.getMessage());
                         } else if (userResponse.isSuccess()) {
                             User user = userResponse.getBody();
                             // An empty user id sends the user to BindPhoneActivity with the
@@ -680,6 +685,7 @@ public class LoginFragment extends BaseFragment {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            second = 60;
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
