@@ -169,8 +169,9 @@ public class OnlineViewHistoryFragment extends BaseFragment {
     /**
      * This only appends to historyList. Calling it again without a fresh list would duplicate
      * every row, which is why clearAll replaces the list first. Local rows are shown at once by
-     * the BindData call at the end. The online result is appended whenever the callback runs and
-     * triggers another BindData. A null online list leaves only the local rows.
+     * the BindData call at the end. The online result is appended when the callback runs for the
+     * current list while the views are bound, and triggers another BindData. A null online list
+     * leaves only the local rows.
      */
     private void request4Data() {
         List<LocalViewHistory> viewHistories = viewHistoryPresenter.loadLocalViewHistoryFromDB();
@@ -189,10 +190,11 @@ public class OnlineViewHistoryFragment extends BaseFragment {
                 historyList.add(localViewHistory);
             }
         }
+        final List<OnlineViewHistory> requestList = historyList;
         viewHistoryPresenter.request4OnlineViewHistoryList(new IOnlineViewHistoryView() {
             @Override
             public void onlineViewHistoryDataIn(List<OnlineViewHistory> onlineViewHistoryList) {
-                if (onlineViewHistoryList != null) {
+                if (onlineViewHistoryList != null && requestList == historyList && emptyView != null) {
                     historyList.addAll(onlineViewHistoryList);
                     BindData();
                 }
