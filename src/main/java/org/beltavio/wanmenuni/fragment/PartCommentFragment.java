@@ -180,7 +180,7 @@ public class PartCommentFragment extends BaseFragment implements ICommentView {
     @Override
     public void CommentsDataIn(List<Comment> commentList) {
         adapter.refreshData(commentList);
-        if (commentList == null || commentList.size() == 0) {
+        if (commentList != null && commentList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
