@@ -121,6 +121,16 @@ public class SignUpFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // Limit the verification code to 10 characters
+                String currentString = s.toString();
+                if (currentString.length() > 10) {
+                    String sub = currentString.substring(0, 10);
+                    // setText runs this watcher again with exactly 10 characters, which passes
+                    // the length check, so it does not loop. Selection 10 puts the cursor at
+                    // the end.
+                    editCode.setText(sub);
+                    editCode.getEditText().setSelection(10);
+                }
                 // Next is enabled only when all three fields are non-empty after removing spaces,
                 // so a field holding only spaces counts as empty.
                 if (TextUtils.isEmpty(editMobile.getText().replaceAll(" ", ""))
@@ -128,16 +138,6 @@ public class SignUpFragment extends BaseFragment {
                         || TextUtils.isEmpty(editPassword.getText().replaceAll(" ", ""))) {
                     mobileBtnNext.setEnabled(false);
                     showErrorMsg(View.GONE, "");
-                    // Limit the verification code to 10 characters
-                    String currentString = s.toString();
-                    if (currentString.length() > 10) {
-                        String sub = currentString.substring(0, 10);
-                        // setText runs this watcher again with exactly 10 characters, which passes
-                        // the length check, so it does not loop. Selection 10 puts the cursor at
-                        // the end.
-                        editCode.setText(sub);
-                        editCode.getEditText().setSelection(10);
-                    }
                 } else {
                     mobileBtnNext.setEnabled(true);
                     showErrorMsg(View.GONE, "");
@@ -175,6 +175,7 @@ public class SignUpFragment extends BaseFragment {
         // them to the views. Ticks start after one second and repeat every second. The button
         // shows 60s at 1s and 1s at 60s. At 61s the timer is cancelled and a what-0 message
         // restores the label.
+        final String getCodeLabel = getString(R.string.get_code);
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -185,9 +186,13 @@ public class SignUpFragment extends BaseFragment {
                 } else {
                     // Nulling the timer lets the next successful code request start a fresh
                     // countdown.
-                    timer.cancel();
-                    timer = null;
-                    MsgUtil.sendMsg(handler, 0, getString(R.string.get_code));
+                    synchronized (SignUpFragment.this) {
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                            MsgUtil.sendMsg(handler, 0, getCodeLabel);
+                        }
+                    }
                 }
             }
         };
@@ -236,8 +241,9 @@ public class SignUpFragment extends BaseFragment {
                 showErrorMsg(View.VISIBLE, "请输入手机号");
             } else {
                 MsgUtil.showProgressDialog(getActivity(), "请稍候..");
-                // Disabled while the request is in flight. onError re-enables it, and after a
-                // successful send the countdown keeps it disabled until the countdown ends.
+                // Disabled while the request is in flight. onError and an unsuccessful response
+                // re-enable it, and after a successful send the countdown keeps it disabled until
+                // the countdown ends.
                 btnGetCode.setEnabled(false);
                 userPresenter.sendSignUpCode(editMobile.getText()).subscribe(new Subscriber<Response<Object>>() {
                     @Override
@@ -259,6 +265,8 @@ public class SignUpFragment extends BaseFragment {
                             showErrorMsg(View.VISIBLE, "验证码已发射╰(￣▽￣)╮");
                             startTimerTask();
                         } else {
+                            btnGetCode.setEnabled(true);
+                            btnGetCode.setClickable(true);
                             // For 4xx responses the server's text is shown, taken from "msg", else
                             // "message", else empty. Any other unsuccessful code is shown as
                             // server maintenance.
@@ -267,13 +275,14 @@ public class SignUpFragment extends BaseFragment {
                                     JsonObject jsonObject = (JsonObject) new JsonParser().parse(response.errorBody().string());
                                     String msg = "";
                                     if (jsonObject.get("msg") != null) {
-                                        msg = jsonObject.get("msg").toString();
+                                        msg = jsonObject.get("msg").getAsString();
                                     } else if (jsonObject.get("message") != null) {
-                                        msg = jsonObject.get("message").toString();
+                                        msg = jsonObject.get("message").getAsString();
                                     }
                                     showErrorMsg(View.VISIBLE, msg);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    showErrorMsg(View.VISIBLE, "课程近在咫尺，网络说崩就崩");
                                 }
                             } else {
                                 showErrorMsg(View.VISIBLE, "服务器正在维护，请稍等片刻");
@@ -359,9 +368,12 @@ public class SignUpFragment extends BaseFragment {
         super.onDestroyView();
         // Stops ticks once the view is gone. Nulling the timer lets a recreated view start a new
         // countdown.
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+                second = 60;
+            }
         }
     }
 }
