@@ -132,6 +132,7 @@ public class TopicPartNestedListFragment extends BaseFragment {
     }
 
     public void setNoData() {
+        rlLoading.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         emptyImg.setVisibility(View.VISIBLE);
     }
