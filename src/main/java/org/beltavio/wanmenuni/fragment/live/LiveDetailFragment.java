@@ -49,6 +49,7 @@ import org.beltavio.wanmenuni.utils.TVUtil;
 import org.beltavio.wanmenuni.view.widget.ExpandableTextView;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Detail page for a live channel: teacher, description, intro images, schedule, recommendations,
@@ -134,6 +135,7 @@ public class LiveDetailFragment extends BaseFragment {
     IUserPresenter   userPresenter;
     Channel mCourse;
     boolean isFave = false;
+    private Subscription recommendSubscription;
 
     @Override
     protected int initLayout() {
@@ -207,7 +209,7 @@ public class LiveDetailFragment extends BaseFragment {
      */
     public void setData(Channel data) {
         mCourse = data;
-        userPresenter.getRecommendCourse(data.getMajor(), data.getId(), "4").subscribe(new Subscriber<List<Recommendin>>() {
+        recommendSubscription = userPresenter.getRecommendCourse(data.getMajor(), data.getId(), "4").subscribe(new Subscriber<List<Recommendin>>() {
             @Override
             public void onCompleted() {
 
@@ -227,6 +229,7 @@ public class LiveDetailFragment extends BaseFragment {
                 }else {
                     rlPlan.setVisibility(View.GONE);
                 }
+                hideCharacters();
             }
         });
 
@@ -330,10 +333,12 @@ public class LiveDetailFragment extends BaseFragment {
                     WebViewActivity.openThisActivity(getContext(),"https://www.learning-site.example/exam/exerciseTopic/"+mCourse.getId(),  mCourse.getName());
                 }
             }else {
-                // A priced but unpaid channel asks the host for payment, which assumes the host is
-                // CoursePlayerActivity. A free, unpaid channel only shows a toast.
+                // A priced but unpaid channel asks the host for payment, which only acts when the
+                // host is CoursePlayerActivity. A free, unpaid channel only shows a toast.
                 if (mCourse.getPrice()>0){
-                    ((CoursePlayerActivity)getActivity()).ShowPayConfirm();
+                    if (getActivity() instanceof CoursePlayerActivity) {
+                        ((CoursePlayerActivity)getActivity()).ShowPayConfirm();
+                    }
                 }else {
                     showToast("报名后才可以进行证书挑战");
                 }
@@ -382,6 +387,10 @@ public class LiveDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+            recommendSubscription = null;
+        }
         // Nulls every bound view, so setData or the click handlers must not run after this.
         ButterKnife.unbind(this);
     }
