@@ -188,7 +188,7 @@ public class MyLiveFragment extends BaseFragment implements IUserChannelView {
             case 2:
                 channelFinishedList = channelList;
                 if (mResId == R.id.rb_live_finished) {
-                    adapter.setData(channelFinishedList, false);
+                    adapter.setData(channelFinishedList, true);
                 }
                 break;
             case 3:
