@@ -341,16 +341,17 @@ public class PaperFragment extends BaseFragment {
             // Each kept message may carry a "videoStatus" attribute that drives the player's live
             // state before the batch is appended.
             List<EMMessage> messages = (List<EMMessage>) msg.obj;
-            for (EMMessage message : messages) {
+            Iterator<EMMessage> iterator = messages.iterator();
+            while (iterator.hasNext()) {
+                EMMessage message = iterator.next();
                 String userId = message.getStringAttribute("userId", "");
                 // A message with no userId attribute is discarded along with the user's own; an
                 // empty myUserId never matches here because the empty check comes first.
                 if (TextUtils.isEmpty(userId) || userId.equals(myUserId)) {
                     //没有userId属性则丢掉 || 是用户自己发的消息丢掉
-                    messages.remove(message);
-                    // Leaving the loop right after removing is required, as continuing a for-each
-                    // after remove throws ConcurrentModificationException.
-                    break;
+                    iterator.remove();
+                    // Removing through the iterator lets the loop continue without
+                    // ConcurrentModificationException.
                 } else {
                     String status = message.getStringAttribute("videoStatus", "");
                     if (status.equals("connected")) {
