@@ -202,6 +202,7 @@ public class PlaybackVideoListFragment extends BaseFragment {
      * local-file lookup and no target highlighting.
      */
     public void setData(Playback playback) {
+        rlLoading.setVisibility(View.GONE);
         adapter = new PlaybackExpandableAdapter(playback, getContext()) {
 
             @Override
