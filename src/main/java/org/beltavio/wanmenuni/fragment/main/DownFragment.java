@@ -46,7 +46,7 @@ public class DownFragment extends BaseFragment {
 
         fragments.add(downloadedFragment);
         fragments.add(downloadingFragment);
-        MainViewPagerAdapter pagerAdapter = new MainViewPagerAdapter(getFragmentManager());
+        MainViewPagerAdapter pagerAdapter = new MainViewPagerAdapter(getChildFragmentManager());
         pagerAdapter.setDatas(fragments,TabTitles);
         mViewPager.setAdapter(pagerAdapter);
         // The offscreen limit equals the page count, so both pages stay created and refresh()
