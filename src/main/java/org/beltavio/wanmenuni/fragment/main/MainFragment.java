@@ -362,7 +362,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onError(Throwable e) {
-
+                    CommonUI.getInstance().showLongToast("签到失败，请稍后重试");
                 }
 
                 @Override
@@ -419,6 +419,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                         @Override
                         public void onNext(List<TaskBean> taskBeans) {
+                            if (checkin == null) {
+                                return;
+                            }
                             if (taskBeans != null && taskBeans.size() > 0) {
                                 for (int i = 0; i < taskBeans.size(); i++) {
                                     if ("每日签到".equals(taskBeans.get(i).getRemark())) {
@@ -742,7 +745,8 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Receives hot-course results; type is not read. A full page of 4 keeps the page count
      * running. A short page is still shown, but the count goes back to 1: if page 3 returns 2
      * courses, the next swap starts again at page 1. An empty page is not shown; the count goes to
-     * 1 and page 1 is requested at once. A null list changes nothing.
+     * 1 and page 1 is requested at once, unless page 1 itself came back empty. A null list changes
+     * nothing.
      */
     @Override
     public void dataIn(int type, List<Course> courses) {
@@ -753,8 +757,11 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 mainHotAdapter.setList(courses);
             }else {
+                boolean firstPageEmpty = currentPage <= 2;
                 currentPage=1;
-                refreshHotCourse();
+                if (!firstPageEmpty) {
+                    refreshHotCourse();
+                }
             }
         }
     }
