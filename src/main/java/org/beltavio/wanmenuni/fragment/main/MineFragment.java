@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -656,6 +657,9 @@ public class MineFragment extends BaseFragment implements IMeView {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "签到失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
