@@ -23,6 +23,7 @@ import org.beltavio.wanmenuni.factory.PresenterFactory;
 import org.beltavio.wanmenuni.presenter.interfaces.IUserPresenter;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Course-package tabs: four fixed tabs always come first, and any tabs returned by the server are
@@ -37,6 +38,7 @@ public class SetMealFragment extends BaseFragment {
 
     protected IUserPresenter userPresenter;
     private ArrayList<CustomTabEntity> mTabEntities;
+    private Subscription mSetMealTabSubscription;
 
     public static SetMealFragment newInstance(Context context){
         return (SetMealFragment) Fragment.instantiate(context, SetMealFragment.class.getName());
@@ -108,7 +110,7 @@ public class SetMealFragment extends BaseFragment {
         if (mTabEntities != null) {
             mTabEntities.clear();
         }
-        userPresenter.getSetMealTab().subscribe(new Subscriber<List<SetMealTabBean>>() {
+        mSetMealTabSubscription = userPresenter.getSetMealTab().subscribe(new Subscriber<List<SetMealTabBean>>() {
             @Override
             public void onCompleted() {
 
@@ -160,6 +162,15 @@ public class SetMealFragment extends BaseFragment {
 
     public ViewPager getViewPager() {
         return mViewPager;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSetMealTabSubscription != null) {
+            mSetMealTabSubscription.unsubscribe();
+            mSetMealTabSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private OnPagerSelectedListener mOnPagerSelectedListener;
