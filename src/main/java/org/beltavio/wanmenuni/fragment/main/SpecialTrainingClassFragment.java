@@ -76,6 +76,8 @@ public class SpecialTrainingClassFragment extends BaseFragment implements SwipeR
 
     private List<Course> mCourses;//轮播图的数据
 
+    private MZBannerView mPageListenerOwner;
+
     /**
      * Built by reflection through the no-argument constructor, with no arguments bundle.
      */
@@ -155,6 +157,8 @@ public class SpecialTrainingClassFragment extends BaseFragment implements SwipeR
     private void initRollPager() {
         mRollPagerView.setIndicatorVisible(false);
 
+        if (mPageListenerOwner != mRollPagerView) {
+        mPageListenerOwner = mRollPagerView;
         mRollPagerView.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -173,6 +177,7 @@ public class SpecialTrainingClassFragment extends BaseFragment implements SwipeR
 
             }
         });
+        }
 
         mRollPagerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             //banner的点击事件
