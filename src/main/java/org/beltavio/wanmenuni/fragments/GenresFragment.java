@@ -53,6 +53,9 @@ public class GenresFragment extends Fragment {
         int initial = getArguments().getInt("INITIAL_POSITION", 0);
         if (initial > 0) {
             pager.setCurrentItem(initial);
+        } else if (genres.size() > 0) {
+            ((CurrentGenreWatcher) getActivity()).setCurrentGenreIndex(0);
+            getActivity().setTitle(genres.get(0).name);
         }
         return pager;
     }
