@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -58,6 +58,8 @@ public class HomePageFragment extends Fragment {
     private ScreenSlidePagerAdapter mPagerAdapter;
     private ViewPager mPager;
 
+    private Timer swipeTimer;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -101,7 +103,7 @@ public class HomePageFragment extends Fragment {
             };
             // The Timer fires on its own thread, so the page change is posted to the main-thread
             // handler. The first step comes after 5 s, then every 5 s.
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -189,7 +191,10 @@ public class HomePageFragment extends Fragment {
                     };
                     // Same auto-advance as for cached banners: posted to the main thread every 5 s
                     // after a 5 s delay.
-                    Timer swipeTimer = new Timer();
+                    if (swipeTimer != null) {
+                        swipeTimer.cancel();
+                    }
+                    swipeTimer = new Timer();
                     swipeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -271,6 +276,15 @@ public class HomePageFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
@@ -290,7 +304,7 @@ public class HomePageFragment extends Fragment {
      * Builds one AppBannersFragment per banner, with its url as "image" and its link as "link",
      * the keys AppBannersFragment reads.
      */
-    private class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
+    private class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
         public ScreenSlidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
