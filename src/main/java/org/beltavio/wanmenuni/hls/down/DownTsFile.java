@@ -37,27 +37,35 @@ public class DownTsFile {
         client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         client.getParams().setParameter("http.connection.timeout", Integer.valueOf(20000));
         client.getParams().setParameter("http.socket.timeout", Integer.valueOf(20000));
-        HttpResponse response = client.execute(get);
-        if (response.getStatusLine().getStatusCode() == 404) {
-            throw new FileDelException();
+        try {
+            HttpResponse response = client.execute(get);
+            if (response.getStatusLine().getStatusCode() == 404) {
+                throw new FileDelException();
+            }
+
+            InputStream in = response.getEntity().getContent();
+            try {
+                // An earlier copy is deleted so the download starts from an empty file instead of
+                // appending to it.
+                File file = new File(outfile);
+                if (file.exists())
+                    file.delete();
+
+
+                FileOutputStream out = new FileOutputStream(outfile, file.exists());
+                try {
+                    int len;
+                    while ((len = in.read(buff)) >= 0) {
+                        out.write(buff, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-
-        InputStream in = response.getEntity().getContent();
-
-        // An earlier copy is deleted so the download starts from an empty file instead of
-        // appending to it.
-        File file = new File(outfile);
-        if (file.exists())
-            file.delete();
-
-
-        FileOutputStream out = new FileOutputStream(outfile, file.exists());
-        int len;
-        while ((len = in.read(buff)) >= 0) {
-            out.write(buff, 0, len);
-        }
-
-        in.close();
-        out.close();
     }
 }
