@@ -133,8 +133,13 @@ public class Realm {
         return new RealmQuery<E>(store, clazz);
     }
 
-    /** Runs the transaction at once on the calling thread, then calls onSuccess. */
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess) {
+        executeTransactionAsync(transaction, onSuccess, null);
+    }
+
+    /** Runs the transaction at once on the calling thread, then calls onSuccess, or onError if it failed. */
+    public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess,
+                                        Transaction.OnError onError) {
         beginTransaction();
         try {
             transaction.execute(this);
@@ -143,7 +148,11 @@ public class Realm {
             if (store.writeLock.isHeldByCurrentThread()) {
                 cancelTransaction();
             }
-            throw e;
+            if (onError == null) {
+                throw e;
+            }
+            onError.onError(e);
+            return;
         }
         if (onSuccess != null) {
             onSuccess.onSuccess();
@@ -159,6 +168,10 @@ public class Realm {
 
         interface OnSuccess {
             void onSuccess();
+        }
+
+        interface OnError {
+            void onError(Throwable error);
         }
     }
 

@@ -79,6 +79,12 @@ public class VideoLocalManger extends BasePresenter {
                 if (runnable != null) {
                     runnable.run();
                 }
+                realm.close();
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                realm.close();
             }
         });
         return "";
@@ -284,6 +290,7 @@ public class VideoLocalManger extends BasePresenter {
             realm.commitTransaction();
         } catch (RuntimeException e) {
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
         realm.close();
@@ -339,7 +346,7 @@ public class VideoLocalManger extends BasePresenter {
                             if (tsList != null && tsList.size() > 0) tsList.deleteAllFromRealm();
                         }
                         else {
-                            FileUtil.deleteCCMediaFile(title);
+                            FileUtil.deleteCCMediaFile(info.getTitle());
                         }
 
                         // Read before deleteFromRealm, because a deleted managed object can no
@@ -419,6 +426,7 @@ public class VideoLocalManger extends BasePresenter {
             if (info != null) {
                 status = info.getStatus();
             }
+            realm.close();
         }
         return status;
     }
@@ -550,6 +558,7 @@ public class VideoLocalManger extends BasePresenter {
             realm.commitTransaction();
             LogUtil.i("stop partId=" + partId);
         }
+        realm.close();
         return "";
     }
     /**
@@ -611,10 +620,11 @@ public class VideoLocalManger extends BasePresenter {
     public String getLocalPlayPath(String partId) {
         Realm realm = Realm.getDefaultInstance();
         CCDownloadInfo info = realm.where(CCDownloadInfo.class).equalTo("partId", partId).equalTo("status", 400).findFirst();
-        return info != null ?
+        String path = info != null ?
                 (TextUtils.isEmpty(info.getTsBody()) ?
-                        ("file://" + VideoLocalManger.getInstance().getCCPath(info.getTitle())) :
-                        ("file://" + VideoLocalManger.getInstance().getM3u8PlayPath(info.getTsBody())))
+                        VideoLocalManger.getInstance().getCCPath(info.getTitle()) :
+                        VideoLocalManger.getInstance().getM3u8PlayPath(info.getTsBody()))
                 : "";
+        return TextUtils.isEmpty(path) ? "" : ("file://" + path);
     }
 }
