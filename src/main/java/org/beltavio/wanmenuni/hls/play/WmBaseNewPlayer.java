@@ -115,7 +115,7 @@ public class WmBaseNewPlayer extends PLVideoView implements IFullScreenView {
      * only a pause it caused itself, not one the user made.
      */
     public void pausePlay() {
-        if (super.getPlayerState() != PlayerState.PAUSED) {
+        if (super.isPlaying()) {
             super.pause();
             isPausedByAndroid = true;
         }
