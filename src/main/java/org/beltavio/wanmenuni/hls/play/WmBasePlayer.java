@@ -98,7 +98,7 @@ public class WmBasePlayer extends JCVideoPlayerStandard {
                 case MotionEvent.ACTION_MOVE:
                     float moveDseltaY = y - mDownY;
                     // A drag whose down point lies left of mScreenHeight / 2 switches to
-                    // brightness mode until ACTION_UP. Other drags go to the base class.
+                    // brightness mode until the drag ends. Other drags go to the base class.
                     if (!executeBrightness && mDownX < mScreenHeight / 2) {
                         executeBrightness = true;
                     }
@@ -119,12 +119,13 @@ public class WmBasePlayer extends JCVideoPlayerStandard {
                         return super.onTouch(v, event);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (executeBrightness) {
                         executeBrightness = false;
                         // The change is committed only on release, so each drag is measured from
                         // the brightness at its start.
-                        currentLight += lightChange;
+                        currentLight = Math.max(1, Math.min(255, currentLight + lightChange));
                         lightChange = 0;
                     }
                     return super.onTouch(v, event);
