@@ -103,7 +103,7 @@ public class WmLocalPlayer extends WmBasePlayer{
                 long total = JCMediaManager.instance().mediaPlayer.getDuration();
                 // Integer division gives 0 only while currentPosition < total. For example,
                 // 59000/60000 = 0 posts play-next, but 60000/60000 = 1 does not.
-                if(currentPosition/total == 0){
+                if(total > 0 && currentPosition/total == 0){
                     //跳转下一个
                     currentState = 5;
                     EventBus.getDefault().post(new EventBusBean.EventBusBeanBuilder(R.id.event_play_next).build());
