@@ -169,7 +169,7 @@ public class WmOnlinePlayer extends WmBasePlayer {
                 // The listener above replaces any earlier one on the shared player. Integer
                 // division gives 0 only while currentPosition < total, e.g. 59000/60000 = 0 posts
                 // play-next, 60000/60000 = 1 does not.
-                if (currentPosition / total == 0) {
+                if (total > 0 && currentPosition / total == 0) {
                     //跳转下一个
                     currentState = 5;
                     EventBus.getDefault().post(new EventBusBean.EventBusBeanBuilder(R.id.event_play_next).build());
