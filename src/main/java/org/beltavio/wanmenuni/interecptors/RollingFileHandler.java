@@ -110,7 +110,7 @@ public class RollingFileHandler extends StreamHandler {
         LOG_QUEUE.offer(record);
 
         // 在日志达到指定大小则生成新的日志文件
-        if (limit > 0 && outputStream.getLength() >= limit) {
+        if (limit > 0 && outputStream != null && outputStream.getLength() >= limit) {
             generateNext();
         }
 
