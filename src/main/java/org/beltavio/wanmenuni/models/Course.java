@@ -6,6 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -73,4 +78,18 @@ public class Course extends BeltavioModel implements Parcelable, Serializable {
             return new Course[size];
         }
     };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(id);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            id = in.readInt();
+        } catch (EOFException | OptionalDataException e) {
+            id = 0;
+        }
+    }
 }
