@@ -37,7 +37,7 @@ public class Topic extends BeltavioModel implements Parcelable, Serializable{
             numOfParts = getIntFromJson(object, "num_of_parts");
             numOfStudiedParts = getIntFromJson(object, "num_of_studied_parts");
             // course is optional; without that key the field stays null.
-            if (object.has("course")) {
+            if (object.has("course") && !object.get("course").isJsonNull()) {
                 course = new Course(object.getAsJsonObject("course"));
             }
         } catch (JsonParseException e) {
