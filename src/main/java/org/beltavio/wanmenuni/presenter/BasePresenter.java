@@ -74,7 +74,7 @@ public class BasePresenter {
                                     errorstring = " 分析错误信息失败..";
                                 }
                                 //去除String的头尾的非法字符 ( 英文引号)
-                                if (errorstring.length() > 1) {
+                                if (errorstring.length() > 1 && errorstring.startsWith("\"") && errorstring.endsWith("\"")) {
                                     // For example, "Not found" with its quotes has length 11, and
                                     // substring(1, 10) returns Not found.
                                     errorstring = errorstring.substring(1, errorstring.length() - 1);
@@ -113,6 +113,7 @@ public class BasePresenter {
             realm.cancelTransaction();
             result = false;
         }
+        realm.close();
         return result;
     }
 
@@ -127,6 +128,7 @@ public class BasePresenter {
             realm.cancelTransaction();
             result = false;
         }
+        realm.close();
         return result;
 
     }
@@ -146,6 +148,7 @@ public class BasePresenter {
             realm.cancelTransaction();
             result = false;
         }
+        realm.close();
         return result;
 
     }
@@ -163,6 +166,7 @@ public class BasePresenter {
         } catch (RuntimeException e) {
             real.cancelTransaction();
         }
+        real.close();
     }
 
     protected <T extends RealmObject> List<T> realmResult2List(RealmResults<T> realmResults) {
