@@ -246,6 +246,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
                 csh.setId(nextid);
                 save2db(csh);
             }
+            realm.close();
         }
     }
 
@@ -275,6 +276,7 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
             csh.deleteFromRealm();
         }
         deleteSearch.commitTransaction();
+        deleteSearch.close();
         // Returns true whether or not a matching row existed.
         return true;
     }
