@@ -60,6 +60,7 @@ public class GenresPresenter extends BasePresenter implements IGenresPresenter {
         doRequest(mainActivityApi.getGenresByApp(app))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .timeout(9, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Genre>>() {
                     @Override
                     public void onCompleted() {
