@@ -79,7 +79,7 @@ public class UserCoursePresenter extends BasePresenter implements IUserCoursePre
 
             @Override
             public void onError(Throwable e) {
-                Log.e("getUserCourse", e.getMessage());
+                Log.e("getUserCourse", String.valueOf(e.getMessage()));
                 if (userCourseView != null) {
                     userCourseView.dataIn(1001, null);
                 }
