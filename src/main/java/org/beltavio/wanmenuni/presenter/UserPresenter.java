@@ -565,6 +565,7 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
                                     realm.where(MaiDianJsonBean.class).
                                             equalTo("id",id).findFirst().deleteFromRealm();
                                     realm.commitTransaction();
+                                    realm.close();
                                     }
                             });
 
@@ -572,5 +573,6 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
 
             }
         }
+        realm.close();
     }
 }
