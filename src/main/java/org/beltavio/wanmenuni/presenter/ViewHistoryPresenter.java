@@ -63,18 +63,23 @@ public class ViewHistoryPresenter extends BasePresenter implements IViewHistoryP
         if (TextUtils.isEmpty(id)) {
             list = realm.where(LocalViewHistory.class)
                     .findAll();
-            list.subList(0, list.size() <= size ? list.size() : size);
-            list.sort("updateTime", Sort.DESCENDING);
-            return realmResult2List(list);
+            list = list.sort("updateTime", Sort.DESCENDING);
+            List<LocalViewHistory> histories = realmResult2List(list);
+            if (histories != null && histories.size() > size) {
+                histories = histories.subList(0, size);
+            }
+            return histories;
         } else {
             // Only records saved under the current user's id.
             list = realm.where(LocalViewHistory.class)
                     .equalTo("userId", id) //获取 当前用户的历史
                     .findAll();
-            list.subList(0, list.size() <= size ? list.size() : size);
-            list.sort("updateTime", Sort.DESCENDING);
+            list = list.sort("updateTime", Sort.DESCENDING);
 
             List<LocalViewHistory> viewHistories = realmResult2List(list);
+            if (viewHistories != null && viewHistories.size() > size) {
+                viewHistories = viewHistories.subList(0, size);
+            }
             if (viewHistories != null && viewHistories.size() > 0) {
                 // Orders the plain list newest first. Example: update times 10, 30, 20 end up as
                 // 30, 20, 10.
@@ -209,6 +214,7 @@ public class ViewHistoryPresenter extends BasePresenter implements IViewHistoryP
             realm.cancelTransaction();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     @Override
@@ -232,16 +238,20 @@ public class ViewHistoryPresenter extends BasePresenter implements IViewHistoryP
             item.setUpdateTime(new Date());
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     @Override
     public void clearOneLocalHistory(String id) {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.where(LocalViewHistory.class)
+        LocalViewHistory item = realm.where(LocalViewHistory.class)
                 .equalTo("id", id)
-                .findFirst()
-                .deleteFromRealm();
-        realm.commitTransaction();
+                .findFirst();
+        if (item != null) {
+            realm.beginTransaction();
+            item.deleteFromRealm();
+            realm.commitTransaction();
+        }
+        realm.close();
     }
 }
