@@ -56,8 +56,7 @@ public class LiveListPresenter implements ILiveListPresenter {
 
             @Override
             public void onError(Throwable e) {
-                    // Uses the page captured at call time, while onNext below reads the field at
-                    // delivery time.
+                    // Uses the page captured at call time, as onNext below does.
                     if (pagePlusPlus == 1){
                         //refresh 出错
                         mActivity.stopRefresh();
@@ -75,7 +74,7 @@ public class LiveListPresenter implements ILiveListPresenter {
             public void onNext(List<LiveChannel> liveChannels) {
 
                 //刷新
-                if (page == 1){
+                if (pagePlusPlus == 1){
                     mActivity.stopRefresh();
                     mActivity.refreshData(liveChannels);
                 }else{
@@ -89,7 +88,7 @@ public class LiveListPresenter implements ILiveListPresenter {
                     CommonUI.getInstance().showShortToast("没有更多数据了");
                     // Rollback on an empty page. If page 3 is empty, page stays at 2, so the next
                     // load-more asks for 3 again. An empty page 1 leaves page at 0.
-                    page--;
+                    if (page == pagePlusPlus) page--;
                 }
             }
         });
