@@ -21,8 +21,7 @@ public class LivePlayBackPresenter {
     LivePlayBackActivity mActivity;
     LiveApi mLiveApi = RetrofitApiFactory.getInstance().createRetrofitApi(LiveApi.class);
     /**
-     * Read by request() and the callbacks when they run, so a refresh or load-more started before
-     * a response changes which branch that response takes.
+     * Read by request() when it starts; each response takes the branch of the page it asked for.
      */
     int page = 1;//当前请求的列表页数
     /**
@@ -47,6 +46,7 @@ public class LivePlayBackPresenter {
     }
 
     private void request() {
+        final int requestPage = page;
         mLiveApi.getLivePlayBackList(page, limit).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<List<LiveChannel>>() {
 
             @Override
@@ -57,7 +57,7 @@ public class LivePlayBackPresenter {
             @Override
             public void onError(Throwable e) {
 
-                if (page == 1) {
+                if (requestPage == 1) {
                     //refresh 出错
                     mActivity.stopRefresh();
                     mActivity.showNoneView();
@@ -74,7 +74,7 @@ public class LivePlayBackPresenter {
             @Override
             public void onNext(List<LiveChannel> liveChannels) {
                 //刷新
-                if (page == 1) {
+                if (requestPage == 1) {
                     mActivity.stopRefresh();
                     mActivity.refreshData(liveChannels);
                 } else {
@@ -86,7 +86,7 @@ public class LivePlayBackPresenter {
                     CommonUI.getInstance().showShortToast("没有更多数据了");
                     // Rollback lets the next onNext retry the same page. If page 2 is empty, page
                     // goes back to 1, and the next load asks for 2 again.
-                    page--;
+                    if (page == requestPage) page--;
                 }
             }
         });
