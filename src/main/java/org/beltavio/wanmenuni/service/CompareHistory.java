@@ -8,6 +8,7 @@ public class CompareHistory implements Comparator<OnlineViewHistory> {
     @Override
     public int compare(OnlineViewHistory lhs, OnlineViewHistory rhs) {
         // Both entries need a non-null getUpdatedAt(), otherwise this throws.
-        return lhs.getUpdatedAt().getTime() - rhs.getUpdatedAt().getTime() > 0 ? 1 : 0;
+        // newest first: element 0 is taken as the last one watched
+        return Long.compare(rhs.getUpdatedAt().getTime(), lhs.getUpdatedAt().getTime());
     }
 }
