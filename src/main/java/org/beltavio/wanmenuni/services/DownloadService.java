@@ -273,6 +273,8 @@ public class DownloadService extends Service {
             sendBroadcast(intent);
             // Removing the stored info keeps handleDownloadFinish from picking this title again.
             DataSet.removeDownloadInfo(title);
+            //删除map中对应的downloader
+            application.downloaderHashMap.remove(title);
             //设置服务状态
             resetDownloadService();
 
