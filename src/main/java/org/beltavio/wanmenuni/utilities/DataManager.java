@@ -424,6 +424,10 @@ public class DataManager implements UserObserver {
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
                     for (UserCourseChangeObserver o : new ArrayList<UserCourseChangeObserver>(userCourseObservers)) {
+                        if (o instanceof Activity && ((Activity) o).isFinishing()) {
+                            userCourseObservers.remove(o);
+                            continue;
+                        }
                         o.onUserCourseChanged();
                     }
                 }
