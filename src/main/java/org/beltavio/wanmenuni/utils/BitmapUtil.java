@@ -66,7 +66,7 @@ public class BitmapUtil {
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
         // The timestamp has one-second resolution. Two calls in the same second get the same name,
         // and the later one overwrites the earlier.
-        String mImageName = "MI_" + timeStamp + ".jpg";
+        String mImageName = "MI_" + timeStamp + ".png";
         return new File(mediaStorageDir.getPath() + File.separator + mImageName);
     }
 }
