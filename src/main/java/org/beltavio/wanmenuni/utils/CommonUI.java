@@ -21,6 +21,7 @@ public class CommonUI {
 
     private Toast toast;
     private TextView tvToastContent;
+    private boolean customGravity;
 
     /**
      * volatile lets the double-checked lock in getInstance publish a fully built instance.
@@ -60,8 +61,9 @@ public class CommonUI {
     public void showLongToast(String msg) {
         if(TextUtils.isEmpty(msg))return;
         TVUtil.setValue(tvToastContent, msg);
-        // Both toast methods reset gravity to bottom, lifted 64dp.
-        toast.setGravity(Gravity.BOTTOM, 0, ParamsUtil.dpToPx(mContext, 64));
+        // Both toast methods reset gravity to bottom, lifted 64dp, unless setGravity was called just before.
+        if (!customGravity) toast.setGravity(Gravity.BOTTOM, 0, ParamsUtil.dpToPx(mContext, 64));
+        customGravity = false;
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
@@ -69,7 +71,8 @@ public class CommonUI {
     public void showShortToast(String msg) {
         if (TextUtils.isEmpty(msg)) return;
         TVUtil.setValue(tvToastContent, msg);
-        toast.setGravity(Gravity.BOTTOM, 0, ParamsUtil.dpToPx(mContext, 64));
+        if (!customGravity) toast.setGravity(Gravity.BOTTOM, 0, ParamsUtil.dpToPx(mContext, 64));
+        customGravity = false;
         toast.setDuration(DURATION_TOAST_SHOW_TIME);
         toast.show();
     }
@@ -79,6 +82,7 @@ public class CommonUI {
      */
     public CommonUI setGravity(int x, int y){
         toast.setGravity(Gravity.BOTTOM, x, y);
+        customGravity = true;
         return INSTANCE;
     }
 
