@@ -96,6 +96,7 @@ public class FileUtil {
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
             }
         } else {
             CommonUI.getInstance().showShortToast("未找到可用的SD卡");
@@ -273,14 +274,17 @@ public class FileUtil {
     private static void readToBuffer(StringBuilder buffer, InputStream is) throws IOException {
         String line; // 用来保存每行读取的内容
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        line = reader.readLine(); // 读取第一行
-        while (line != null) { // 如果 line 为空说明读完了
-            buffer.append(line); // 将读到的内容添加到 buffer 中
-            buffer.append("\n"); // 添加换行符
-            line = reader.readLine(); // 读取下一行
+        try {
+            line = reader.readLine(); // 读取第一行
+            while (line != null) { // 如果 line 为空说明读完了
+                buffer.append(line); // 将读到的内容添加到 buffer 中
+                buffer.append("\n"); // 添加换行符
+                line = reader.readLine(); // 读取下一行
+            }
+        } finally {
+            reader.close();
+            is.close();
         }
-        reader.close();
-        is.close();
     }
 
     /*
