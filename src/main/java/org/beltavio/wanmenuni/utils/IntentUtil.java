@@ -69,16 +69,16 @@ public class IntentUtil {
                 jumpIntent.putExtra("index", "my");
                 isAdd = true;
 
-            } else if (part.indexOf("setting") > 0) {
+            } else if (part.indexOf("setting") >= 0) {
                 SettingsActivity.openThisActivity(context);
                 return true;
-            } else if (part.indexOf("search") > 0) {
+            } else if (part.indexOf("search") >= 0) {
                 SearchActivity.openThisActivity(context);
                 return true;
-            } else if (part.indexOf("course") > 0) {
+            } else if (part.indexOf("course") >= 0) {
                 jumpIntent.putExtra("index", "course");
                 isAdd = true;
-            } else if (part.indexOf("live") > 0) {
+            } else if (part.indexOf("live") >= 0) {
                 jumpIntent.putExtra("index", "live");
                 isAdd = true;
             }
@@ -108,6 +108,7 @@ public class IntentUtil {
                 } else {
                     LiveActivity.openThisActivity(context, courseId);
                 }
+                return true;
 
             }
 
@@ -134,7 +135,7 @@ public class IntentUtil {
         /**
          * 分享
          */
-        else if (!TextUtils.isEmpty(host) && host.indexOf("://share/?") > 0) {
+        else if ("share".equalsIgnoreCase(host)) {
 
             String title = getQueryParameterWithoutSpaces(uri.getQueryParameter("title"));
             String text = getQueryParameterWithoutSpaces(uri.getQueryParameter("body"));
@@ -189,7 +190,7 @@ public class IntentUtil {
     }
 
     private static String getQueryParameterWithoutSpaces(String parameter) {
-        return parameter.replaceAll(" ", "");
+        return parameter == null ? null : parameter.replaceAll(" ", "");
     }
 
 }
