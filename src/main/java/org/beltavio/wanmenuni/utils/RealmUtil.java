@@ -258,10 +258,11 @@ public class RealmUtil {
 
         if (oldVersion == 4) {
 
-            if (schema.get("OnlineViewHistory") == null) {
+            if (schema.get("OnlineViewHistory") != null) {
                 schema.remove("OnlineViewHistory");
             }
 
+            oldVersion++;
         }
 
         if (oldVersion == 5) {
@@ -425,7 +426,7 @@ public class RealmUtil {
                                                       final String oldField,
                                                       boolean isPrimaryKey) {
 
-        if (!schema.get(modelName).getFieldNames().contains(oldField)) {
+        if (schema.get(modelName).getFieldNames().contains(oldField)) {
 
             // A field cannot be added under a name that is still in use. The value goes into a
             // temporary name first, then takes the old name after the old field is removed.
