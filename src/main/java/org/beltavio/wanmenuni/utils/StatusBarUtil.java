@@ -17,9 +17,9 @@ public class StatusBarUtil {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
             if (color == Color.WHITE) {
-                // Dark status bar icons are only available from API 23. On API 21 a white bar
+                // Dark status bar icons are only available from API 23. Below API 23 a white bar
                 // would hide the white icons, so light gray is used instead.
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT < 23) {
                     window.setStatusBarColor(Color.LTGRAY);
                 } else if (Build.VERSION.SDK_INT >= 23) {
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
