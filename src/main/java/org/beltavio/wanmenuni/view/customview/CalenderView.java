@@ -123,7 +123,7 @@ public class CalenderView extends LinearLayout {
             // Adds the last n days of the previous month. For example, n = 3 with a 31-day month
             // gives 29, 30, 31.
             for (int i=lastDays-n; i<lastDays; i++){
-                days.add(new Day(new Date(y,month,i+1), false, false));
+                days.add(new Day(new GregorianCalendar(y,month,i+1).getTime(), false, false));
             }
         }
 
@@ -134,9 +134,9 @@ public class CalenderView extends LinearLayout {
         for (int i=0; i<days2; i++){
             // Only the cell matching today's year, month and day gets the second flag set.
             if (currentYear == year && currentMonth == mo && day == i+1) {
-                days.add(new Day(new Date(year,mo,i+1), true,true));
+                days.add(new Day(new GregorianCalendar(year,mo,i+1).getTime(), true,true));
             }else{
-                days.add(new Day(new Date(year,mo,i+1), true,false));
+                days.add(new Day(new GregorianCalendar(year,mo,i+1).getTime(), true,false));
             }
 
         }
