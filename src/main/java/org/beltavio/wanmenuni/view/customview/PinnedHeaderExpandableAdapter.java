@@ -124,6 +124,7 @@ public abstract class PinnedHeaderExpandableAdapter extends BaseExpandableListAd
 
     public void clearAndUpdate() {
         checkedMap.clear();
+        isCheckedAll = false;
         // The check marks are cleared at once. The redraw follows 300 ms later on the looper of
         // the calling thread.
         new Handler().postDelayed(new Runnable() {
@@ -441,6 +442,12 @@ public abstract class PinnedHeaderExpandableAdapter extends BaseExpandableListAd
             nextPart = childrenData.get(0).get(0);
         }
         targetPartId = nextPart.getId();
+        for (int k = 0; k < childrenData.size(); k++) {
+            if (childrenData.get(k).contains(nextPart)) {
+                TempArrayMap.getInstance().putTopic(groupData.get(k));
+                break;
+            }
+        }
         TempArrayMap.getInstance().putPart(nextPart);
         CommonUI.getInstance().showLongToast("自动播放下一节");
         onPartItemClick(nextPart.getActions().isWatch());
@@ -539,7 +546,7 @@ public abstract class PinnedHeaderExpandableAdapter extends BaseExpandableListAd
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
