@@ -165,6 +165,7 @@ public abstract class PlaybackExpandableAdapter extends BaseExpandableListAdapte
         // The checks are cleared at once, but the list is redrawn 300 ms later on the Handler of
         // the calling thread.
         checkedMap.clear();
+        isCheckedAll = false;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -332,7 +333,7 @@ public abstract class PlaybackExpandableAdapter extends BaseExpandableListAdapte
             @Override
             public void onClick(View v) {
                 if (editmode) {
-                    if (getDownloadStatus(part.getPlayUrl()) == -1)
+                    if (getDownloadStatus(part.getId()) == -1)
                         checkBox.setChecked(!checkBox.isChecked());
                 } else {
                     // A click on the part that is already playing does nothing, unless that part
@@ -375,7 +376,7 @@ public abstract class PlaybackExpandableAdapter extends BaseExpandableListAdapte
                         // following topic. For the very last part nothing follows and auto play
                         // stops.
                         if (j == parts.size() - 1) {
-                            if (i < childrenData.size() - 1) {
+                            if (i < childrenData.size() - 1 && !childrenData.get(i + 1).isEmpty()) {
                                 nextPart = childrenData.get(i + 1).get(0);
                             }
                         } else {
