@@ -89,8 +89,8 @@ public class PartsSelectDialog extends Dialog {
 
     /**
      * The Handler uses the calling thread's looper, so call this from the main thread. adapter
-     * stays null until the 300 ms delay has passed, and the select-all and download handlers
-     * dereference it.
+     * stays null until the 300 ms delay has passed, and select-all and download taps before
+     * then are ignored.
      */
     public void refreshList(final Course course,final List<Topic> topicNestParts){
         new Handler().postDelayed(new Runnable() {
@@ -188,6 +188,9 @@ public class PartsSelectDialog extends Dialog {
 
     @OnClick(R.id.btn_select_all)
     public void onBtnSelectAllClick() {
+        if (adapter == null) {
+            return;
+        }
         EventPoster.post(getContext(), "Video_Chose_All_Click");
         adapter.selectAll();
         // Read after selectAll, so the label shows the state that selectAll just set.
@@ -204,6 +207,9 @@ public class PartsSelectDialog extends Dialog {
      */
     @OnClick(R.id.btn_select_all_bottom)
     public void onBtnSelectAllBottomClick() {
+        if (adapter == null) {
+            return;
+        }
         EventPoster.post(getContext(), "Video_Chose_All_Click");
         adapter.selectAll();
         if(adapter.isCheckedAll){
@@ -215,6 +221,9 @@ public class PartsSelectDialog extends Dialog {
 
     @OnClick(R.id.btn_download_confirm)
     public void onBtnDownloadClick() {
+        if (adapter == null) {
+            return;
+        }
 
         EventPoster.post(getContext(), "Video_Down_All_Clarity");
 
