@@ -196,6 +196,9 @@ public class PlaybackVideoSelectDialog extends Dialog {
         EventPoster.post(getContext(), "Video_Chose_All_Click");
         // selectAll toggles the selection, so the label is read back from isCheckedAll afterwards
         // rather than assumed.
+        if (adapter == null) {
+            return;
+        }
         adapter.selectAll();
         if (adapter.isCheckedAll){
             TVUtil.setValue(btnSelectAll, "取消全选");
@@ -206,6 +209,9 @@ public class PlaybackVideoSelectDialog extends Dialog {
 
     @OnClick(R.id.btn_download_confirm)
     public void onBtnDownloadClick() {
+        if (adapter == null) {
+            return;
+        }
         // Analytics events are posted even when nothing is selected and the method then returns.
         EventPoster.post(getContext(), "Video_Down_All_Clarity");
         if(selectedQuality == 20){
