@@ -36,6 +36,12 @@ public class ShareSuccessDialog extends Dialog {
         this.dismiss();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
