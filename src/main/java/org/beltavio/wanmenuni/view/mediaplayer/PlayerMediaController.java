@@ -434,7 +434,7 @@ public class PlayerMediaController extends MediaController {
         mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // 亮度
         try {
-            mBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            mBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255f;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -778,10 +778,9 @@ public class PlayerMediaController extends MediaController {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Returning true consumes every key event, so none reach the base class or the onKeyDown
-        // above.
+        // Key events are passed on to the base class, which reaches the onKeyDown above.
         System.out.println("MYApp-MyMediaController-dispatchKeyEvent");
-        return true;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -1033,7 +1032,7 @@ public class PlayerMediaController extends MediaController {
                 mBrightness = 0.01f;
         }
         // Until the first gesture ends, mBrightness still holds the system setting read in
-        // makeControllerView, which is not on the 0..1 window scale, so values above 1.0 are
+        // makeControllerView, scaled to the 0..1 window scale, and values above 1.0 are
         // clipped here.
         if (mBrightness > 1.0f) {
             mBrightness = 1.0f;
