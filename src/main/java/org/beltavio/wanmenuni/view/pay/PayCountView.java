@@ -148,6 +148,7 @@ public class PayCountView extends LinearLayout {
         } else if (price == 0) {
             // 0元课程，使用学习币支付
 
+            dCurrency = price;
             paymentType = PAYMENT_TYPE_PAY_BY_BALANCE;
 
         } else {
@@ -171,7 +172,7 @@ public class PayCountView extends LinearLayout {
                     // 30 and price 50 deducts 30 and leaves 20 to pay.
                     mPayCount = Math.abs(price - balance);
 
-                    payText.setText("还需支付￥" + mPayCount);
+                    payText.setText("还需支付￥" + NumberUtil.formatFloat2String(mPayCount));
 
                 }
 
