@@ -87,8 +87,9 @@ public class ClearAbleEditText extends RelativeLayout {
 
         boolean isPassword = tArray.getBoolean(5, false);
         int inputType = tArray.getInt(6, INPUTTYPE_TEXT);
+        tArray.recycle();
 
-        editText.setTextColor(textColor);
+        if (textColor != null) editText.setTextColor(textColor);
         // The size is already in pixels, so it is applied as PX to avoid scaling it again.
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (!TextUtils.isEmpty(hint)) editText.setHint(hint);
@@ -109,7 +110,7 @@ public class ClearAbleEditText extends RelativeLayout {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case INPUTTYPE_PASSWORD :
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
             case INPUTTYPE_NUMBER :
