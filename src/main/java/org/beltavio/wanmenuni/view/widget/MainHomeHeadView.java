@@ -105,6 +105,7 @@ public class MainHomeHeadView {
 
     View home_package;
     ImageView img_adv;
+    private Handler mTimeHandler;
 
     public MainHomeHeadView(Activity context) {
         mContext = context;
@@ -421,10 +422,10 @@ public class MainHomeHeadView {
     }
 
     private void startTimeHandler() {
-        // Each call posts its own delayed hide. Repeated calls stack, but hideLastView tolerates
-        // running several times.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // Each call cancels any pending hide and posts a new delayed hide.
+        if (mTimeHandler == null) mTimeHandler = new Handler();
+        mTimeHandler.removeCallbacksAndMessages(null);
+        mTimeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideLastView();
