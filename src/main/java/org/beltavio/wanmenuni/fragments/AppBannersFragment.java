@@ -39,12 +39,10 @@ public class AppBannersFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Log.d("beltavio", "Banner clicked! Link is " + link);
-                String[] msgs = link.split("://");
+                String[] msgs = link.split("://", 2);
                 if (msgs.length > 2){
                     /* The target itself contains "://", so join it back together */
                     Log.d("beltavio", "Part 3 is " + msgs[2]);
-                    // Only the third piece is joined back; a further "://" and everything after it
-                    // are dropped.
                     msgs[1] += "://" + msgs[2];
                 }
                 // Links with any other scheme are ignored, so the tap does nothing.
