@@ -167,9 +167,9 @@ public class SignUpInfoActivity extends ActionBarActivity {
                         // file, not the compressed bytes shown in the preview.
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
+                        boolean found = cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
+                        picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
                         // Providers that give no local path leave picturePath null. The avatar
                         // upload is then skipped after signup.
