@@ -98,6 +98,15 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void theFirstGenreChosenInTheDrawerNamesTheScreen() {
+        Phone phone = signedIn("13800000003");
+        phone.back();
+        openDrawer(phone);
+        tapRow(phone, "计算机");
+        assertEquals("计算机", ((GenreActivity) phone.top()).getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
     public void aCoursesTopicLeadsToItsQuizWhichIsMarked() {
         Phone phone = signedIn("student@school.example");
         phone.back();
