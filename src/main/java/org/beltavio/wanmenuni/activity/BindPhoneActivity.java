@@ -157,6 +157,15 @@ public class BindPhoneActivity extends BaseActivity {
                 } else {
                     viewCode.setBackgroundResource(R.color.white_DDDDDD);
                 }
+                // The code is cut to 10 characters. setSelection(10) places the cursor after the
+                // last kept character.
+                String result = s.toString();
+                int length = result.length();
+                if (length > 10) {
+                    result = result.substring(0, 10);
+                    editCode.setText(result);
+                    editCode.getEditText().setSelection(10);
+                }
                 // Submit is enabled only when all three fields are non-blank after removing
                 // spaces, so a field holding only spaces counts as empty.
                 if (!TextUtils.isEmpty(editName.getText().replaceAll(" ", "")) && !TextUtils.isEmpty(editCode.getText().replaceAll(" ", "")) && !TextUtils.isEmpty(editPassword.getText().replaceAll(" ", ""))) {
@@ -165,16 +174,6 @@ public class BindPhoneActivity extends BaseActivity {
                 } else {
                     btnLogin.setEnabled(false);
                     showErrorMsg(View.GONE, "");
-                    // The code is cut to 10 characters only in this branch, while some field is
-                    // still blank. With all three filled, longer input is kept. setSelection(10)
-                    // places the cursor after the last kept character.
-                    String result = s.toString();
-                    int length = result.length();
-                    if (length > 10) {
-                        result = result.substring(0, 10);
-                        editCode.setText(result);
-                        editCode.getEditText().setSelection(10);
-                    }
                 }
             }
         });
