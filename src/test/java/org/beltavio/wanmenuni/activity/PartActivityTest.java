@@ -120,4 +120,13 @@ public class PartActivityTest {
         phone.waitFor(1500);
         assertTrue(phone.texts(), phone.texts().contains("讲得很清楚") && phone.texts().contains("小明"));
     }
+
+    @Test
+    public void aPartWithoutCommentsSaysSo() {
+        Phone phone = course(null, "程序设计", "Python 数据分析");
+        phone.tap("目录");
+        phone.tap("环境搭建");
+        phone.tap("评论");
+        assertTrue(phone.texts(), phone.texts().contains("No comments yet"));
+    }
 }
