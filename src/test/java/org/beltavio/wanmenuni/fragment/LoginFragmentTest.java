@@ -9,6 +9,7 @@ import org.beltavio.wanmenuni.activity.PassWordLoginActivtiyTest;
 import org.beltavio.wanmenuni.activity.RegisterPassWordActivity;
 import org.beltavio.wanmenuni.activity.SignUpOrInActivity;
 import org.beltavio.wanmenuni.activity.main.MainActivity;
+import org.beltavio.wanmenuni.view.widget.ClearAbleEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,5 +52,12 @@ public class LoginFragmentTest {
         phone.tap("btn_login");
         assertEquals(MainActivity.class, phone.top().getClass());
         assertTrue(phone.texts(), phone.texts().contains("小明"));
+    }
+
+    @Test
+    public void aCodeIsCutToTenCharactersOnceTheNumberIsIn() {
+        Phone phone = smsLogin("13800000001");
+        phone.type("edit_code", "123456789012");
+        assertEquals("1234567890", ((ClearAbleEditText) phone.find("edit_code")).getText());
     }
 }
