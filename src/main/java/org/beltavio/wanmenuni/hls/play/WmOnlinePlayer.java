@@ -166,10 +166,10 @@ public class WmOnlinePlayer extends WmBasePlayer {
             public void onCompletion(IMediaPlayer iMediaPlayer) {
                 long currentPosition = JCMediaManager.instance().mediaPlayer.getCurrentPosition();
                 long total = JCMediaManager.instance().mediaPlayer.getDuration();
-                // The listener above replaces any earlier one on the shared player. Integer
-                // division gives 0 only while currentPosition < total, e.g. 59000/60000 = 0 posts
-                // play-next, 60000/60000 = 1 does not.
-                if (total > 0 && currentPosition / total == 0) {
+                // The listener above replaces any earlier one on the shared player. Play-next is
+                // posted when the position has not passed the duration, e.g. 60000/60000 posts
+                // play-next.
+                if (total > 0 && currentPosition <= total) {
                     //跳转下一个
                     currentState = 5;
                     EventBus.getDefault().post(new EventBusBean.EventBusBeanBuilder(R.id.event_play_next).build());
