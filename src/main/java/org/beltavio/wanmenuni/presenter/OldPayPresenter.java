@@ -67,7 +67,7 @@ public class OldPayPresenter extends BasePresenter implements IOldPayPresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("getPingCharge", e.getMessage());
+                Log.e("getPingCharge", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -122,7 +122,7 @@ public class OldPayPresenter extends BasePresenter implements IOldPayPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("getPingCharge", e.getMessage());
+                        Log.e("getPingCharge", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class OldPayPresenter extends BasePresenter implements IOldPayPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("getPingCharge", e.getMessage());
+                        Log.e("getPingCharge", String.valueOf(e.getMessage()));
                     }
 
                     @Override
