@@ -16,6 +16,7 @@ import org.beltavio.wanmenuni.api.UserApi;
 import org.beltavio.wanmenuni.bean.OnlineViewHistory;
 import org.beltavio.wanmenuni.factory.RetrofitApiFactory;
 import org.beltavio.wanmenuni.hls.play.WmOnlineNewPlayer;
+import org.beltavio.wanmenuni.service.ConfigSettings;
 import org.beltavio.wanmenuni.utils.TokenUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +129,29 @@ public class PartActivityTest {
         phone.tap("环境搭建");
         phone.tap("评论");
         assertTrue(phone.texts(), phone.texts().contains("No comments yet"));
+    }
+
+    @Test
+    public void aFinishedPartDoesNotStartAgainWhenTheScreenComesBack() {
+        Phone phone = PassWordLoginActivtiyTest.signedIn("13800000001", "standin-pass");
+        phone.tap("btn_settings");
+        phone.tap("sb_auto_play"); // off
+        phone.back();
+        phone.tap("课程");
+        phone.tap("程序设计");
+        phone.tap("Python 数据分析");
+        for (int i = 0; i < 20 && phone.find("tv_loading") != null; i++) phone.waitFor(500);
+        phone.tap("目录");
+        phone.tap("环境搭建");
+        WmOnlineNewPlayer player = (WmOnlineNewPlayer) phone.find("online_player");
+        player.seekTo(player.getDuration() - 100); // the seek bar to its end
+        phone.waitFor(500);
+        assertNull(playing(phone));
+        phone.tap("读取数据");
+        phone.tap("去购买");
+        assertEquals(NewPayActivity.class, phone.top().getClass());
+        phone.back();
+        assertNull(playing(phone));
+        ConfigSettings.getInstance().setAutoPlay(true); // the settings object outlives the test
     }
 }
