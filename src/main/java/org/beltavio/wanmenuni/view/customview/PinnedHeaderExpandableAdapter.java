@@ -421,7 +421,7 @@ public abstract class PinnedHeaderExpandableAdapter extends BaseExpandableListAd
                 Part part = secnones.get(j);
                 if (targetPartId.equals(part.getId())) {
                     if (j == (secnones.size() - 1)) {
-                        if (i < childrenData.size() - 1) {
+                        if (i < childrenData.size() - 1 && !childrenData.get(i + 1).isEmpty()) {
                             nextPart = childrenData.get(i + 1).get(0);
                             if (!nextPart.getActions().isWatch()) {
                                 nextPart = null;
