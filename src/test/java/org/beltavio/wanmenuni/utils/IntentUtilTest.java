@@ -22,6 +22,7 @@ import com.umeng.message.entity.UMessage;
 import org.beltavio.wanmenuni.Phone;
 import org.beltavio.wanmenuni.activity.CoursePlayerActivity;
 import org.beltavio.wanmenuni.activity.PartActivity;
+import org.beltavio.wanmenuni.activity.SettingsActivity;
 import org.beltavio.wanmenuni.activity.WebViewActivity;
 import org.beltavio.wanmenuni.activity.main.MainActivity;
 import org.beltavio.wanmenuni.fragment.main.MainFragmentTest;
@@ -94,5 +95,12 @@ public class IntentUtilTest {
         Activity before = phone.top();
         open(phone, "beltavio://close?msg=再见");
         assertSame(before, phone.top());
+    }
+
+    @Test
+    public void aJumpLinkOpensTheSettingsScreen() {
+        Phone phone = MainFragmentTest.home();
+        open(phone, "beltavio://jump/setting");
+        assertEquals(SettingsActivity.class, phone.top().getClass());
     }
 }
