@@ -1103,6 +1103,7 @@ public class CoursePlayerActivity extends BaseActivity implements IMeView, IPayV
 
             if (isTopicPart) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date curDate = new Date(System.currentTimeMillis());
                 lecturesBean.setStartWatchAt(formatter.format(curDate) + ".000Z");
             }
@@ -1237,6 +1238,7 @@ public class CoursePlayerActivity extends BaseActivity implements IMeView, IPayV
                     sections.add(0, "00:00");
                     lecturesBean.setOffline(false);
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date curDate = new Date(System.currentTimeMillis());
                     lecturesBean.setStartWatchAt(formatter.format(curDate) + ".000Z");
                 }
