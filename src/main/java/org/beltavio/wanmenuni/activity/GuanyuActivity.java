@@ -342,6 +342,12 @@ public class GuanyuActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        clearHandler();
+        super.onDestroy();
+    }
+
     /**
      * The body is expected to be the LinkedTreeMap that Gson produces for an Object. It is
      * serialized again so "thirdparties" can be read as a JsonArray. A null or empty body, or a
