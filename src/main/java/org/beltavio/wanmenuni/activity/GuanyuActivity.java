@@ -264,6 +264,7 @@ public class GuanyuActivity extends BaseActivity {
                             public void onError(Throwable throwable) {
                                 clearHandler();
                                 MsgUtil.cancelProgressDialog();
+                                Toast.makeText(GuanyuActivity.this, "网络不稳定，请稍后再试一试吧", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
