@@ -59,6 +59,23 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void aNewAvatarIsStillSavedAfterARefusedName() {
+        Phone phone = MineFragmentTest.signedIn("13800000001");
+        phone.tap("user_name");
+        phone.tap("avatar");
+        phone.tap("相册");
+        phone.tap("action_confirm");
+        phone.type("name", "小 明");
+        phone.back();
+        phone.tap("确认");
+        assertEquals("昵称不能包含空格", MineFragmentTest.toast());
+        phone.type("name", "小明");
+        phone.back();
+        phone.tap("确认");
+        assertEquals("修改成功", MineFragmentTest.toast());
+    }
+
+    @Test
     public void aVerifiedVipSeesTheRealNameFromTheProfile() {
         Phone phone = MineFragmentTest.signedIn("student@school.example");
         phone.tap("user_name");
