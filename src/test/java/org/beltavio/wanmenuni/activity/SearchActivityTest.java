@@ -54,6 +54,15 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void backFromTheResultsShowsTheHotSearchesAgain() {
+        Phone phone = search();
+        searchFor(phone, "java");
+        phone.back();
+        assertEquals(SearchActivity.class, phone.top().getClass());
+        assertTrue(phone.texts(), phone.texts().contains("Python 数据分析"));
+    }
+
+    @Test
     public void deletingOneWordOrClearingAllUpdatesTheHistory() {
         Phone phone = search();
         searchFor(phone, "英语");
