@@ -60,7 +60,7 @@ public class HeadPackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == ITEM_TYPE.ITEM_TYPE_PACKAGE.ordinal()) {
             return new PackageViewHolder(mLayoutInflater.inflate(R.layout.item_main_home_packagelist, null));
         }
-        return new CourseViewHolder(mLayoutInflater.inflate(R.layout.item_main_home_courselist, null));
+        return new CourseViewHolder(mLayoutInflater.inflate(R.layout.item_main_home_courselist, parent, false));
 
     }
 
