@@ -67,7 +67,11 @@ public abstract class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAda
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(list.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClick(list.get(position));
                 }
             });
         }
