@@ -74,9 +74,13 @@ public abstract class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapt
                 public void onClick(View v) {
                     // onItemClick runs before the selection moves, so the callback still sees the
                     // old selected flags.
-                    Currency info = mList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Currency info = mList.get(position);
                     onItemClick(info);
-                    setSelectedItem(getAdapterPosition());
+                    setSelectedItem(position);
                 }
             });
         }
