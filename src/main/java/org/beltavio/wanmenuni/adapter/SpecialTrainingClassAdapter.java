@@ -66,6 +66,9 @@ public abstract class SpecialTrainingClassAdapter extends RecyclerView.Adapter<S
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onitemClick(getAdapterPosition());
                 }
             });
