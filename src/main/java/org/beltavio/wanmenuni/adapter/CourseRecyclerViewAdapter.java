@@ -229,7 +229,10 @@ public abstract class CourseRecyclerViewAdapter extends RecyclerView.Adapter<Cou
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is
-                    // pending, so subclasses should expect that value.
+                    // pending; such a tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClick(getAdapterPosition());
                 }
             });
