@@ -182,4 +182,22 @@ public class DownloadActivityTest {
         phone.back();
         assertTrue(phone.texts(), phone.texts().contains("No downloads yet"));
     }
+
+    @Test
+    public void selectAllAfterUntickingOnePartSelectsAllAgain() {
+        phone = downloaded("Java 编程入门", "类与对象");
+        phone.tap("Java 编程入门");
+        phone.tap("rl_container_more");
+        phone.waitFor(400);
+        phone.tap("继承");
+        phone.tap("btn_download_confirm");
+        for (int i = 0; i < 60 && (record("c1p4") == null || record("c1p4").getStatus() != 400); i++) phone.waitFor(250);
+        phone.tap("btn_cancel");
+        phone.tap("action_edit");
+        phone.tap("select_all_downloaded");
+        phone.tap("继承");
+        assertTrue(phone.texts(), phone.texts().contains("删除(1)"));
+        phone.tap("select_all_downloaded");
+        assertTrue(phone.texts(), phone.texts().contains("删除(2)"));
+    }
 }
