@@ -56,10 +56,10 @@ public class LocalVideoCourseActivity extends ActionBarActivity{
 					int i, long l){
 				// The item's title doubles as the file name for the path lookup and the service
 				// extras.
-				String fileName = ((DownloadInfo) videoListAdapter.getItem(i)).getTitle();
+				String fileName = videoListAdapter.getItem(i).getTitle();
 				Log.d("beltavio", "Local Video clicked!");
 				// 400: 已下载完成
-				if(((DownloadInfo) videoListAdapter.getItem(i)).getStatus() == 400){
+				if(videoListAdapter.getItem(i).getStatus() == 400){
 					//播放影片
 					Log.d("beltavio", "Local Video clicked!");
 					Intent intent = new Intent(LocalVideoCourseActivity.this, MediaPlayActivity.class);

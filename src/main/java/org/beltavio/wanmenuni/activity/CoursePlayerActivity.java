@@ -1244,7 +1244,7 @@ public class CoursePlayerActivity extends BaseActivity implements IMeView, IPayV
                 }
                 // Only this path stores the choice to allow mobile data; once set, later intros
                 // play without asking.
-                Boolean isClick = (Boolean) SPUtils.get(this, "key_allowWatchWithoutWifi_wu", false);
+                Boolean isClick = SPUtils.get(this, "key_allowWatchWithoutWifi_wu", false);
 
                 if (netWorkType != 4 && !isClick) {
                     CommonUI.getInstance().showConfirmCancelDialog(this, "提醒", "正在使用移动流量，确认继续吗？",

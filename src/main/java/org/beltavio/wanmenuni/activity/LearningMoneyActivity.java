@@ -82,9 +82,8 @@ public class LearningMoneyActivity extends BaseActivity implements IMeView {
                     PassWordLoginActivtiy.openThisActivityForResult(LearningMoneyActivity.this, REQUEST_CODE_LOGIN);
                 } else {
                     if (rechargeData != null) {
-                        // Price and bonus are cast to int before being passed to the payment
-                        // screen, so any fractional part is dropped.
-                        NewPayActivity.openBalanceCharge(LearningMoneyActivity.this, (int) rechargeData.getPrice(), (int) rechargeData.getBonus());
+                        // Price and bonus are whole numbers when passed to the payment screen.
+                        NewPayActivity.openBalanceCharge(LearningMoneyActivity.this, rechargeData.getPrice(), rechargeData.getBonus());
                     }
                 }
             }
@@ -153,8 +152,8 @@ public class LearningMoneyActivity extends BaseActivity implements IMeView {
     @Override
     public void dataIn(Me me) {
         if (me != null) {
-            // The balance is shown as a whole number, since the cast drops any fractional part.
-            int balance = (int) me.getBalance();
+            // The balance is shown as a whole number.
+            int balance = me.getBalance();
             TVUtil.setValue(tvLearnMoney, balance + "");
         }
     }

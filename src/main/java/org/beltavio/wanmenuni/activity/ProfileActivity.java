@@ -445,7 +445,7 @@ public class ProfileActivity extends BaseActivity implements TakePhoto.TakeResul
     }
 
     private void showConfirmDialog() {
-        CommonUI.getInstance().showConfirmCancelDialog((Activity) context, "返回", "是否保存修改？", new DialogInterface.OnClickListener() {
+        CommonUI.getInstance().showConfirmCancelDialog(context, "返回", "是否保存修改？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {

@@ -170,7 +170,7 @@ public class CoursePackageSingleFragment extends BaseFragment implements IMajorV
                         String courseName = courses.get(position).getName();
                         EventPoster.postWithMap(getActivity(), "Shop_Single_Subject_Click", "courseName", courseName);
 
-                        Course course = (Course) courses.get(position);
+                        Course course = courses.get(position);
                         PartActivity.openThisActivity(getActivity(), course.getId());
                         return true;
                     }
