@@ -41,8 +41,7 @@ public class JsonCacheUtils {
 	 */
 	public String get(String key){
 		final SharedPreferences prefs = mContext.getSharedPreferences("beltavioPrefs", Context.MODE_PRIVATE);
-		String jsonObject = prefs.getString(key, "");
-		return jsonObject;
+		return prefs.getString(key, "");
 	}
 	
 }

@@ -158,8 +158,7 @@ public class CoursePackageVipFragment extends BaseFragment implements IVipView, 
 
 
     public static CoursePackageVipFragment newInstance() {
-        CoursePackageVipFragment fm = new CoursePackageVipFragment();
-        return fm;
+        return new CoursePackageVipFragment();
     }
 
     /**
