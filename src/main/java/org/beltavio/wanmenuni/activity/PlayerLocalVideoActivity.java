@@ -475,8 +475,8 @@ public class PlayerLocalVideoActivity extends BaseActivity implements PLOnComple
             ArrayList clockArrayList = (ArrayList) ((ArrayList) this.progressClockList).clone();
             clock.add((int) clockArrayList.get(0));
 
-            ArrayList secti = (ArrayList) ((ArrayList) this.progressSectionsList).clone();
-            sections.add("" + secti.get(0));
+            ArrayList sectionsList = (ArrayList) ((ArrayList) this.progressSectionsList).clone();
+            sections.add("" + sectionsList.get(0));
             ArrayList sectionsArrayList = (ArrayList) ((ArrayList) this.sections).clone();
             playTime.add(sectionsArrayList);
             if (sections != null && sections.size() > 0) {
