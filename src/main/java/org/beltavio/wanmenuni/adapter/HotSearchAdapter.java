@@ -288,7 +288,7 @@ public abstract class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAda
             return;
         }
         holder.rl_container_clear.setVisibility(View.VISIBLE);
-        List<String> hhh = new ArrayList<>();
+        List<String> searchStrings = new ArrayList<>();
         int index = 0;
         for (CourseSearchHistory history : historyList) {
             // At most 8 strings are shown: 12 stored entries yield the first 8.
@@ -296,9 +296,9 @@ public abstract class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAda
                 break;
             }
             index++;
-            hhh.add(history.getSearchString());
+            searchStrings.add(history.getSearchString());
         }
-        addSingleSearchHistoryItem(holder, hhh);
+        addSingleSearchHistoryItem(holder, searchStrings);
     }
 
     public void updateHistory() {

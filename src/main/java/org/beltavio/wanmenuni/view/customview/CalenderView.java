@@ -145,12 +145,12 @@ public class CalenderView extends LinearLayout {
     }
 
     private String getNameOfDay(int day, int year, int month){
-        Date d2 = new GregorianCalendar(year,month,day).getTime();
+        Date date = new GregorianCalendar(year,month,day).getTime();
         // The English locale keeps the day names matching the switch cases whatever the device
         // locale is.
         return new SimpleDateFormat("EEEE",
 
-                Locale.ENGLISH).format(d2);
+                Locale.ENGLISH).format(date);
     }
 
     public int getNumberOfDays(int year, int month){

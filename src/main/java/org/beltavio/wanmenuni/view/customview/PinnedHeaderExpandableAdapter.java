@@ -416,11 +416,11 @@ public abstract class PinnedHeaderExpandableAdapter extends BaseExpandableListAd
         // topic after a topic's last part. If the target is the last part of topic 2 of 3, the
         // next part is topic 3's first part. A next part that cannot be watched counts as none.
         for (int i = 0; i < childrenData.size(); i++) {
-            List<Part> secnones = childrenData.get(i);
-            for (int j = 0; j < secnones.size(); j++) {
-                Part part = secnones.get(j);
+            List<Part> parts = childrenData.get(i);
+            for (int j = 0; j < parts.size(); j++) {
+                Part part = parts.get(j);
                 if (targetPartId.equals(part.getId())) {
-                    if (j == (secnones.size() - 1)) {
+                    if (j == (parts.size() - 1)) {
                         if (i < childrenData.size() - 1 && !childrenData.get(i + 1).isEmpty()) {
                             nextPart = childrenData.get(i + 1).get(0);
                             if (!nextPart.getActions().isWatch()) {
@@ -428,7 +428,7 @@ public abstract class PinnedHeaderExpandableAdapter extends BaseExpandableListAd
                             }
                         }
                     } else {
-                        nextPart = secnones.get(j + 1);
+                        nextPart = parts.get(j + 1);
                         if (!nextPart.getActions().isWatch()) {
                             nextPart = null;
                         }
