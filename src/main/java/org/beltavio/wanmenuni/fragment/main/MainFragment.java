@@ -262,7 +262,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         rollPagerView.setDuration(500);
         rollPagerView.setIndicatorVisible(false);
         // Banner height is 45% of the screen width, truncated; a 1080 px wide screen gives 486 px.
-        rollPagerView.getLayoutParams().height = (int) (((double) ScreenUtil.getScreenWidth(OneManApplication.getApplication())) * 0.45);
+        rollPagerView.getLayoutParams().height = (int) (ScreenUtil.getScreenWidth(OneManApplication.getApplication()) * 0.45);
         rollPagerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {

@@ -950,12 +950,12 @@ public class PlayerMediaController extends MediaController {
         // example, 990 plus 20 shows 1000.
         if (progress + change > 0) {
             if (progress + change < 1000) {
-                mOperationTv.setText(">> " + setSeekBarChange(progress + change) + " / " + generateTime((long) videoView.getDuration()));
+                mOperationTv.setText(">> " + setSeekBarChange(progress + change) + " / " + generateTime(videoView.getDuration()));
             } else {
-                mOperationTv.setText(">> " + setSeekBarChange(1000) + " / " + generateTime((long) videoView.getDuration()));
+                mOperationTv.setText(">> " + setSeekBarChange(1000) + " / " + generateTime(videoView.getDuration()));
             }
         } else {
-            mOperationTv.setText(">> " + setSeekBarChange(0) + " / " + generateTime((long) videoView.getDuration()));
+            mOperationTv.setText(">> " + setSeekBarChange(0) + " / " + generateTime(videoView.getDuration()));
         }
     }
 
