@@ -82,8 +82,7 @@ public abstract class CourseRecyclerViewAdapter extends RecyclerView.Adapter<Cou
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_* attributes are not resolved against
         // the RecyclerView.
-        MyViewHolder vh = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_course, null));
-        return vh;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_course, null));
     }
 
     @Override

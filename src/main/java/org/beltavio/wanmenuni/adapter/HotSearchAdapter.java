@@ -52,8 +52,7 @@ public abstract class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAda
     @Override
     public HotSearchAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_hot_search, null);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

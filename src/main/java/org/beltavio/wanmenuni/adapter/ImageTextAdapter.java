@@ -66,11 +66,9 @@ public class ImageTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 两种条目共用同一个布局
         if (viewType == ITEM_TYPE.ITEM_TYPE_IMAGE.ordinal()) {
-            VerticalViewHolder holder = new VerticalViewHolder(mLayoutInflater.inflate(R.layout.adapter_imagetext_horizontal, parent, false));
-            return holder;
+            return new VerticalViewHolder(mLayoutInflater.inflate(R.layout.adapter_imagetext_horizontal, parent, false));
         }
-        HorizontalViewHolder holder = new HorizontalViewHolder(mLayoutInflater.inflate(R.layout.adapter_imagetext_horizontal, parent, false));
-        return holder;
+        return new HorizontalViewHolder(mLayoutInflater.inflate(R.layout.adapter_imagetext_horizontal, parent, false));
     }
 
 

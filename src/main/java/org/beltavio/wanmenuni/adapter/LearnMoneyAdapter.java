@@ -40,10 +40,7 @@ public abstract class LearnMoneyAdapter extends RecyclerView.Adapter<LearnMoneyA
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_learn_money, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-
-
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class CourseDetailFragment extends BaseFragment{
     /*=============================================butterKnife-specification===================================================*/
 
     public static CourseDetailFragment newInstance(Context context){
-        CourseDetailFragment fragment=(CourseDetailFragment)instantiate(context,CourseDetailFragment.class.getName());
-        return fragment;
+        return (CourseDetailFragment)instantiate(context,CourseDetailFragment.class.getName());
     }
 
     @Override

@@ -52,8 +52,7 @@ public class CourseDetailImageAdapter extends RecyclerView.Adapter<CourseDetailI
         // Inflated with a null parent, so the item root gets no layout params from a parent. The
         // image width is set in onBindViewHolder.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_detaill_image, null);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ import rx.Subscription;
  */
 public class CourseImageTextFragment extends BaseFragment {
     public static CourseImageTextFragment newInstance(Context context){
-        CourseImageTextFragment fragment=(CourseImageTextFragment)instantiate(context,CourseImageTextFragment.class.getName());
-        return fragment;
+        return (CourseImageTextFragment)instantiate(context,CourseImageTextFragment.class.getName());
     }
 
     @Bind(R.id.recyclerView)

@@ -131,8 +131,7 @@ public class CoursePackageOtherFragment extends BaseFragment implements IMyCours
         Bundle fragArgs = new Bundle();
         fragArgs.putInt("index", index);
         fragArgs.putSerializable("tabBean", setMealTabBean);
-        CoursePackageOtherFragment fragment = (CoursePackageOtherFragment) Fragment.instantiate(context, CoursePackageOtherFragment.class.getName(), fragArgs);
-        return fragment;
+        return (CoursePackageOtherFragment) Fragment.instantiate(context, CoursePackageOtherFragment.class.getName(), fragArgs);
     }
 
 

@@ -36,8 +36,7 @@ public class LiveChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_live_home, parent, false);
         // The callback is handed over when the holder is created, so setClick must run before
         // holders are built; holders created earlier keep the callback they got.
-        RecyclerView.ViewHolder holder = new LiveChannelHolder(view, itemCallBack);
-        return holder;
+        return new LiveChannelHolder(view, itemCallBack);
     }
 
     @Override

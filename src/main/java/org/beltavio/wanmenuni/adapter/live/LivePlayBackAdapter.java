@@ -37,8 +37,7 @@ public class LivePlayBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_live_play_back, parent, false);
         // itemCallBack is read here, so setClick has to run before the first holders are created
         // or they keep a null or older callback.
-        RecyclerView.ViewHolder holder = new LiveChannelPlaybackHolder(view, itemCallBack);
-        return holder;
+        return new LiveChannelPlaybackHolder(view, itemCallBack);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class LiveDetailFragment extends BaseFragment {
      */
     public static LiveDetailFragment newInstance(Context context) {
 
-        LiveDetailFragment fragment = (LiveDetailFragment) Fragment.instantiate(context,LiveDetailFragment.class.getName());
-        return fragment;
+        return (LiveDetailFragment) Fragment.instantiate(context,LiveDetailFragment.class.getName());
     }
 
     @Bind(R.id.tv_loading)

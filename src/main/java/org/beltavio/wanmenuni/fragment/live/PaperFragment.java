@@ -100,9 +100,7 @@ public class PaperFragment extends BaseFragment {
      * state until initIM supplies a channel.
      */
     public static PaperFragment newInstance(Context context) {
-        PaperFragment instance = (PaperFragment) Fragment.instantiate(context, PaperFragment.class.getName());
-
-        return instance;
+        return (PaperFragment) Fragment.instantiate(context, PaperFragment.class.getName());
     }
 
     @Override
