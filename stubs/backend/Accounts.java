@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (stubs/backend): the endpoints of accounts: sign-up, sign-in by password or SMS code, third-party sign-in and binding, passwords (issue 4).
+ * Part of the stand-in backend (stubs/backend): the endpoints of accounts: sign-up, sign-in by password or SMS code, third-party sign-in and binding, passwords.
  * Verification codes go out as an SMS gateway would send them: one fresh code per request, written to the log
  * ("SMS to <account>: your code is <code>"), where the user (and a test) reads it. A code is good for one use,
  * for CODE_MINUTES, and only for the business type it was asked for.

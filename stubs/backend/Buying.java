@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (stubs/backend): the endpoints of packages, VIP, checkout, learning money, activation codes (issue 9).
+ * Part of the stand-in backend (stubs/backend): the endpoints of packages, VIP, checkout, learning money, activation codes.
  * Extra seed data: seed-buying.json (which genres each school level sells, the forever-VIP offer). A payment through a channel (wx, alipay) only creates a Ping++-shaped charge: the payment
  * service is not here, so no such charge is ever paid. Paying by balance is this backend's own rule.
  */

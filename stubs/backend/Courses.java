@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (stubs/backend): the endpoints of course categories and of the recorded-course
- * page: favourites and comments (issue 6).
+ * page: favourites and comments.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (stubs/backend): the endpoints of video playlists and segments for downloads and playing (issue 8).
+ * Part of the stand-in backend (stubs/backend): the endpoints of video playlists and segments for downloads and playing.
  * Every part of the seed's courses (and each course's "<id>-intro" presentation video) has an HLS playlist per
  * quality, low.m3u8 and index.m3u8, naming a few small TS segments that this file makes from the part id, the
  * quality and the segment index (188-byte packets with the TS sync byte; nothing decodes them). It also keeps the

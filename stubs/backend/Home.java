@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (stubs/backend): the endpoints of the home tab's extras: search, articles, special training, web pages (issue 5).
+ * Part of the stand-in backend (stubs/backend): the endpoints of the home tab's extras: search, articles, special training, web pages.
  * Following a special-training course (LiveApi.like) is the favourite toggle in Courses.java.
  * Extra seed data: seed-home.json (the book-type articles of the articles screen's top strip, and their pages).
  */

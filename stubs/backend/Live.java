@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (stubs/backend): the endpoints of live courses: the user's live courses and the
- * paper chat (issue 7). The chat's mute list comes from seed-live.json; the papers sent are kept per course.
+ * paper chat. The chat's mute list comes from seed-live.json; the papers sent are kept per course.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (stubs/backend): the endpoints of the "mine" tab: profile and avatar, collections, my courses, real-name, certificates, sharing rewards (issue 10).
+ * Part of the stand-in backend (stubs/backend): the endpoints of the "mine" tab: profile and avatar, collections, my courses, real-name, certificates, sharing rewards.
  */
 package backend;
 

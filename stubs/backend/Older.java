@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (stubs/backend): the endpoints of the older version's Retrofit 1 interface,
- * utilities.BeltavioService (issue 11). The older app counts genres, majors, courses, topics and parts with int
+ * utilities.BeltavioService. The older app counts genres, majors, courses, topics and parts with int
  * ids: here each is its place (from 1) in the seed lists, so they are computed from seed.json; quizzes and the
  * welcome message come from seed-older.json. Users are the Store's; a user's liked courses are the Store's
  * favourites; the session token is sent back as the user's access_token and read from Authorization.

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 checkout: paying from the balance, and with a balance too small. Each test signs in afresh from the "mine" tab. */
+/** Checkout: paying from the balance, and with a balance too small. Each test signs in afresh from the "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPayActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older version's screens. Nothing in the current program routes to them, so each job starts
+ * The older version's screens. Nothing in the current program routes to them, so each screen starts
  * where the host starts it: the entrance screen, MainEntranceActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the VIP page sells lifetime VIP at the backend's price. */
+/** The VIP page sells lifetime VIP at the backend's price. */
 @RunWith(RobolectricTestRunner.class)
 public class BeVIPActivityTest {
 

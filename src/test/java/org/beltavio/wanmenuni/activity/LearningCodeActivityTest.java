@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: an activation code; the backend issues none, so every code is refused. */
+/** An activation code; the backend issues none, so every code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningCodeActivityTest {
 

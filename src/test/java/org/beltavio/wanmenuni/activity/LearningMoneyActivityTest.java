@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: learning money; buying more goes through the billing stand-in, which never pays. */
+/** Learning money; buying more goes through the billing stand-in, which never pays. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningMoneyActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the package shop and its checkout, for 13800000001 (balance 0). */
+/** The package shop and its checkout, for 13800000001 (balance 0). */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTabPagerActivityTest {
 
