@@ -175,10 +175,10 @@ public class RollingFileHandler extends StreamHandler {
             File currentFile = findNextFile();
             // Opened in append mode, so a restart continues an existing file for the same day and
             // number.
-            OutputStream outputStream2 = new BufferedOutputStream(new FileOutputStream(currentFile, true));
+            OutputStream bufferedFileStream = new BufferedOutputStream(new FileOutputStream(currentFile, true));
             // The counter starts at the existing file size, so the limit applies to the whole
             // file, not just this session's writes.
-            outputStream = new MeasureOutputStream(outputStream2, currentFile.length());
+            outputStream = new MeasureOutputStream(bufferedFileStream, currentFile.length());
             setOutputStream(outputStream);
         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);

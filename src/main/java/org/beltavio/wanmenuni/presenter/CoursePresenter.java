@@ -224,8 +224,8 @@ public class CoursePresenter extends BasePresenter implements ICoursePresenter {
             realm.beginTransaction();
             // A search string that is already stored is not stored again. The transaction is
             // cancelled because nothing was written.
-            RealmResults<CourseSearchHistory> resultsss = realm.where(CourseSearchHistory.class).equalTo("searchString", courseName).findAll();
-            if (resultsss.size() > 0) {
+            RealmResults<CourseSearchHistory> storedSearches = realm.where(CourseSearchHistory.class).equalTo("searchString", courseName).findAll();
+            if (storedSearches.size() > 0) {
                 realm.cancelTransaction();
             } else {
                 // Ids grow from 0: an empty table gives 0, otherwise the id is max + 1. For

@@ -231,7 +231,7 @@ public class VideoDownService extends BasePresenter {
 
                                 // This runs inside the write transaction after setStatus(400), so
                                 // this part is already counted.
-                                RealmResults<CCDownloadInfo> cl = mThreadRealm
+                                RealmResults<CCDownloadInfo> finishedParts = mThreadRealm
                                         .where(CCDownloadInfo.class)
                                         .equalTo("courseId", item.getCourseId())
                                         .equalTo("status", 400)
@@ -239,7 +239,7 @@ public class VideoDownService extends BasePresenter {
 
                                 // The course's child count becomes the number of its finished
                                 // parts.
-                                int childCount = cl != null ? cl.size() : downloadedCourse.getChildrenCount() + 1;
+                                int childCount = finishedParts != null ? finishedParts.size() : downloadedCourse.getChildrenCount() + 1;
                                 downloadedCourse.setChildrenCount(childCount);
 
                                 mThreadRealm.copyToRealmOrUpdate(downloadedCourse);
@@ -256,8 +256,8 @@ public class VideoDownService extends BasePresenter {
                             // Expects the "<number> M" form written in initM3u8File.
                             size = Float.parseFloat(item.getFileSizeText().replace(" M", ""));
                         }
-                        float progress2 = size * progress / 100.00f;
-                        item.setProgressText(new DecimalFormat("###,###,###.##").format(progress2) + "MB/" + size + "MB");
+                        float downloadedSize = size * progress / 100.00f;
+                        item.setProgressText(new DecimalFormat("###,###,###.##").format(downloadedSize) + "MB/" + size + "MB");
 
                         // Deleting the record makes the next findFirst return another segment.
                         onTs.deleteFromRealm();

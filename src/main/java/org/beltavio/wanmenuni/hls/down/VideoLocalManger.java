@@ -592,8 +592,8 @@ public class VideoLocalManger extends BasePresenter {
                 // file or unmounted storage shows a toast and returns "".
                 path = Environment.getExternalStorageDirectory() + "/".concat("CCDownload").concat("/").concat(title).concat(".mp4");
 
-                File f1 = new File(path);
-                if (!f1.exists()) {
+                File videoFile = new File(path);
+                if (!videoFile.exists()) {
                     CommonUI.getInstance().showShortToast("未找到文件，请尝试删除并重新下载");
                     path = "";
                 }
