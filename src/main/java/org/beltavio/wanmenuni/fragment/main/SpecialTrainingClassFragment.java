@@ -158,25 +158,25 @@ public class SpecialTrainingClassFragment extends BaseFragment implements SwipeR
         mRollPagerView.setIndicatorVisible(false);
 
         if (mPageListenerOwner != mRollPagerView) {
-        mPageListenerOwner = mRollPagerView;
-        mRollPagerView.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            mPageListenerOwner = mRollPagerView;
+            mRollPagerView.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-            }
+                }
 
-            @Override
-            public void onPageSelected(int position) {
+                @Override
+                public void onPageSelected(int position) {
 
-                // The page index is zero-based, so the third page shows "3".
-                tvPositionNumber.setText(position + 1 + "");
-            }
+                    // The page index is zero-based, so the third page shows "3".
+                    tvPositionNumber.setText(position + 1 + "");
+                }
 
-            @Override
-            public void onPageScrollStateChanged(int state) {
+                @Override
+                public void onPageScrollStateChanged(int state) {
 
-            }
-        });
+                }
+            });
         }
 
         mRollPagerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
