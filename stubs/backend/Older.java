@@ -428,7 +428,7 @@ final class Older {
         return userView(StandInBackend.user(c), c.header("Authorization"));
     }
 
-    // ---- SMS codes: the older app is sent the code with the answer and checks it itself ----
+    // ---- SMS codes: texted to the number (written to the log), and checked by confirm_sms ----
 
     private static int sendCode(String number) {
         if (number == null || !number.matches("1\\d{10}")) throw new Http.Fail(422, "手机号格式不对");
@@ -440,7 +440,7 @@ final class Older {
 
     static JsonElement sendSms(Http.Call c) throws IOException {
         JsonObject o = new JsonObject();
-        o.addProperty("code", sendCode(str(c.body(), "mobile_number")));
+        sendCode(str(c.body(), "mobile_number"));
         o.addProperty("status", "ok");
         return o;
     }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -43,8 +44,6 @@ public class NormalSignUpActivity extends ActionBarActivity {
     private int entrance;
 
     private boolean verificationSent = false;
-
-    private int codeReceived;
 
     private boolean codeRequested = false;
 
@@ -143,7 +142,6 @@ public class NormalSignUpActivity extends ActionBarActivity {
                     public void success(SendVerificationResponse sendVerificationResponse, Response response) {
                         if(sendVerificationResponse.status.equalsIgnoreCase("ok")){
 
-                            codeReceived = sendVerificationResponse.code;
                             codeRequested = true;
                             Log.d("beltavio", "Verification code received");
 
@@ -243,12 +241,24 @@ public class NormalSignUpActivity extends ActionBarActivity {
         }
         else if(mode == NormalSignUpActivity.PHONE_SIGNUP)
         {
-            if(codeRequested && verificationCode.getText().toString().equalsIgnoreCase(codeReceived + "")){
-                Toast.makeText(this, "验证成功", Toast.LENGTH_LONG).show();
+            final Intent next = intent;
+            // The server checks the code it texted; the app never sees it.
+            Handler verifyHandler = new Handler() {
+                @Override
+                public void handleMessage(Message message) {
+                    if (message.what == 0) {
+                        Toast.makeText(NormalSignUpActivity.this, "验证成功", Toast.LENGTH_LONG).show();
 
-                intent.putExtra("ACCOUNT", phone.getText().toString());
-                startActivity(intent);
-                finish();
+                        next.putExtra("ACCOUNT", phone.getText().toString());
+                        startActivity(next);
+                        finish();
+                    } else {
+                        Toast.makeText(NormalSignUpActivity.this, "验证失败", Toast.LENGTH_LONG).show();
+                    }
+                }
+            };
+            if(codeRequested){
+                DataManager.getInstance().verifyPhoneWithCompletion(phone.getText().toString(), verificationCode.getText().toString(), verifyHandler);
             }else{
                 Toast.makeText(this, "验证失败", Toast.LENGTH_LONG).show();
             }
