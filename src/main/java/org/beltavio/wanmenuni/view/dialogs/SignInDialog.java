@@ -52,7 +52,7 @@ public class SignInDialog extends Dialog {
     private void initDialog() {
         ButterKnife.bind(this);
         loadSetting();
-        String signInUrl = "http://203.0.113.10:4002/#/mobile/sign?_k=qe6uhf";
+        String signInUrl = "https://203.0.113.10:4002/#/mobile/sign?_k=qe6uhf";
         LoadUrlWithHead(signInUrl);
         signInWebView.setWebViewClient(new WebViewClient() {
             @Override
