@@ -195,7 +195,10 @@ public class CoursePackageOtherFragment extends BaseFragment implements IMyCours
                                 noNetwork.setVisibility(View.GONE);
                                 packages = list.get(index).getPackages();
                                 adapter.setPackages(packages);
-                                mPackageId = packages.get(0).getPackageX().getId();
+                                if (packages.get(0).getPackageX() != null) {
+                                    mPackageId = packages.get(0).getPackageX().getId();
+                                    registerListeners(mPackageId);
+                                }
                             }
                         }
                     });
@@ -267,7 +270,10 @@ public class CoursePackageOtherFragment extends BaseFragment implements IMyCours
 
         @Override
         public void onPageSelected(int position) {
-            if (packages != null) {
+            // The last package's price is dropped, so pay waits for this package's own prices.
+            pricesBean = null;
+            priceRVAdapter.setDataList(null);
+            if (packages != null && packages.get(position).getPackageX() != null) {
                 // Page positions follow the order of packages as passed to the adapter.
                 mPackageId = packages.get(position).getPackageX().getId();
                 registerListeners(mPackageId);
@@ -349,7 +355,7 @@ public class CoursePackageOtherFragment extends BaseFragment implements IMyCours
 
 
     /**
-     * Stays null until prices load or one is tapped. While null, the pay button does nothing.
+     * Null until the current package's prices load or one is tapped. While null, the pay button does nothing.
      */
     public SetMealTabPackageBean.PricesBean pricesBean;
 
