@@ -62,6 +62,8 @@ public class AppBannersFragment extends Fragment {
                         Handler getCourseHandler = new Handler(){
                             @Override
                             public void handleMessage(Message courseMsg){
+                                // The reply may come after the user has left the screen.
+                                if (!isAdded()) return;
                                 if (courseMsg.what == 0){
                                     Course currentCourse = (Course)courseMsg.obj;
                                     Intent intent = new Intent(getActivity(), CourseActivity.class);
@@ -80,6 +82,7 @@ public class AppBannersFragment extends Fragment {
                         Handler getTopicHandler = new Handler(){
                             @Override
                             public void handleMessage(Message topicMsg){
+                                if (!isAdded()) return;
                                 if (topicMsg.what == 0){
                                     Topic currentTopic = (Topic)topicMsg.obj;
                                     // A topic without a course opens nothing, since TopicActivity
