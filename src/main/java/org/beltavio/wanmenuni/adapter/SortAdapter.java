@@ -64,7 +64,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View view) {
                     // Finishing the current CourseActivity first means the old screen is not left
-                    // underneath the one opened next. The tag and title listeners do the same.
+                    // underneath the one opened next. The title listener does the same, and so
+                    // does the tag listener when it opens a screen.
                     if (context instanceof CourseActivity) {
                         ((CourseActivity) context).finish();
                     }
@@ -97,9 +98,6 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.MyViewHolder> 
         holder.tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int _position, FlowLayout parent) {
-                if (context instanceof CourseActivity) {
-                    ((CourseActivity) context).finish();
-                }
                 // position is the row (the sort), and _position is the tag within that sort's
                 // majors.
                 Major.MajorEntity major = sorts.get(position).getMajors().get(_position);
@@ -108,6 +106,10 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.MyViewHolder> 
                 if ("586d234a5f071276741397fd".equals(major.getMajor().getGenre())) {
                     openAlertMidDialog();
                 } else {
+                    // The dialog above needs its screen, so only a new screen replaces it.
+                    if (context instanceof CourseActivity) {
+                        ((CourseActivity) context).finish();
+                    }
                     CourseActivity.openThisActivity(context, major.getMajor());
                 }
 
