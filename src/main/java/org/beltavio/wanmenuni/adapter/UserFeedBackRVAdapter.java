@@ -71,7 +71,7 @@ public class UserFeedBackRVAdapter extends RecyclerView.Adapter<UserFeedBackRVAd
             this.messageList = new ArrayList<>();
         }
         this.messageList.addAll(messageList);
-        notifyItemInserted(this.messageList.size() - 1);
+        notifyItemRangeInserted(this.messageList.size() - messageList.size(), messageList.size());
     }
 
     /**
