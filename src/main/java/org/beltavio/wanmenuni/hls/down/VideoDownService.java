@@ -92,6 +92,7 @@ public class VideoDownService extends BasePresenter {
         protected String doInBackground(String... params) {
 
             boolean isException = false;
+            CCDownloadInfo item = null;
 
             try {
                 init();
@@ -104,12 +105,12 @@ public class VideoDownService extends BasePresenter {
                 // checked before every segment.
                 while (isNext && !mIsStop && (isWifi || isAllowDownloadWithoutWifi()) && OneManApplication.getApplication().isLogin()) {
 
-                    CCDownloadInfo item = getNewItem();
+                    item = getNewItem();
                     if (item == null) {
                         isNext = false;
                     } else if (item != null && !TextUtils.isEmpty(item.getCcVideoLink())) {
-                        // Returns false when the playlist could not be fetched. The item stays
-                        // pending and is picked again on the next pass.
+                        // Returns false when the playlist could not be fetched, which stops the
+                        // part, or was empty, which leaves it pending for the next pass.
                         if (initM3u8File(item)) {
                             try {
                                 downTs(item);
@@ -147,22 +148,45 @@ public class VideoDownService extends BasePresenter {
                     OneManApplication.getApplication().sendBroadcast(intent);
                 }
 
-                mDownLoadTask = null;
+                clearTask();
             } catch (Exception e) {
                 e.printStackTrace();
                 isException = true;
+                // A stop interrupts a sleep or a read and lands here, so the parts are marked
+                // stopped. Any other failure stops the part it was on (unless it was deleted
+                // meanwhile), so the restart below goes on with the next part instead of the same
+                // segment again.
+                if (isCancelled()) {
+                    updateStatus2Stop();
+                } else if (item != null && mThreadRealm.where(CCDownloadInfo.class).equalTo("partId", item.getPartId()).findFirst() != null) {
+                    setPartStatus(item.getPartId(), 300);
+                }
+                OneManApplication.getApplication().sendBroadcast(new Intent("demo.service.downloading.update"));
             } finally {
                 // Cleared here as well so the restart below is not blocked by startThread's null
                 // check.
-                mDownLoadTask = null;
+                clearTask();
                 mThreadRealm.close();
             }
 
-            // Any other failure restarts the service with a new task and a new Realm.
-            if (isException) {
+            // Any other failure restarts the service with a new task and a new Realm; a stopped
+            // task stays stopped.
+            if (isException && !isCancelled()) {
                 VideoDownService.this.startThread();
             }
             return null;
+        }
+
+        /**
+         * Clears the service's task only while it is still this one: after a stop and a quick
+         * start, it already holds the new task.
+         */
+        private void clearTask() {
+            synchronized (VideoDownService.this) {
+                if (mDownLoadTask == this) {
+                    mDownLoadTask = null;
+                }
+            }
         }
 
         private void updateStatus2Stop() {
@@ -329,6 +353,11 @@ public class VideoDownService extends BasePresenter {
                     OneManApplication.getApplication().sendBroadcast(intent);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // A playlist that can't be fetched stops its part, so the loop does not
+                    // fetch it again at once, over and over.
+                    item.setStatus(300);
+                    mThreadRealm.copyToRealmOrUpdate(item);
+                    OneManApplication.getApplication().sendBroadcast(new Intent("demo.service.downloading.update"));
                 } finally {
                     mThreadRealm.commitTransaction();
                 }

@@ -88,4 +88,36 @@ public class VideoDownServiceTest {
         phone.waitFor(1000);
         assertEquals(fetched, logged("/video/c1p9/index.m3u8 404"));
     }
+
+    @Test
+    public void aStopInTheMiddleOfADownloadLeavesThePartStopped() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI, true);
+        phone = queuedFromThePlayer("Java 编程入门", "继承");
+        phone.tap("rl_container_downloading");
+        Thread stopper = new Thread(() -> { // stops once the first segment is in, as signing out in the settings does
+            long end = System.currentTimeMillis() + 10000;
+            while (record("c1p4").getDownTsCount() == 0 && System.currentTimeMillis() < end) Thread.yield();
+            VideoDownService.getInstance().stopThread();
+        });
+        stopper.start();
+        phone.tap("继承");
+        stopper.join();
+        phone.waitFor(1500);
+        assertEquals(300, record("c1p4").getStatus());
+    }
+
+    @Test
+    public void aPlaylistThatCannotBeFetchedStopsItsPart() {
+        phone = queuedFromThePlayer("Java 编程入门", "安装与第一个程序");
+        Part unreachable = new Gson().fromJson("{id: 'c1p8', name: '连不上', topicNo: 1, order: 8,"
+                + " hls: {mobileMid: 'https://api.school.example:9/video/c1p8/index.m3u8'}}", Part.class);
+        VideoLocalManger.getInstance().addDownPart(unreachable, 20);
+        network(ConnectivityManager.TYPE_WIFI, true);
+        phone.tap("rl_container_downloading");
+        phone.tap("安装与第一个程序");
+        downloadsRun(phone, "安装与第一个程序");
+        phone.waitFor(1000);
+        assertEquals(300, record("c1p8").getStatus());
+        assertTrue(phone.texts(), phone.texts().contains("已暂停"));
+    }
 }
