@@ -20,11 +20,12 @@ import org.beltavio.wanmenuni.OneManApplication;
 import org.beltavio.wanmenuni.R;
 import org.beltavio.wanmenuni.adapter.MainViewPagerAdapter;
 import org.beltavio.wanmenuni.fragment.LoginFragment;
+import org.beltavio.wanmenuni.fragment.SignUpFragment;
 import org.beltavio.wanmenuni.utils.KeyBoardUtil;
 import org.beltavio.wanmenuni.utils.StatusBarUtil;
 
 /**
- * Login screen hosting LoginFragment in a tabbed pager.
+ * Login screen hosting LoginFragment and SignUpFragment in a tabbed pager.
  */
 public class SignUpOrInActivity extends BaseActivity {
 
@@ -51,6 +52,7 @@ public class SignUpOrInActivity extends BaseActivity {
         MainViewPagerAdapter pagerAdapter = new MainViewPagerAdapter(getSupportFragmentManager());
         List<Fragment> fragmentList = new ArrayList<>(2);
         fragmentList.add(LoginFragment.newInstance(this, errorMsg));
+        fragmentList.add(SignUpFragment.newInstance(this));
         pagerAdapter.setDatas(fragmentList, title);
         viewpager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewpager);

@@ -55,6 +55,20 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void theSignUpTabSignsUpANewNumber() throws Exception {
+        Phone phone = PassWordLoginActivtiyTest.loginScreen();
+        phone.tap("tv_gotologin");
+        phone.tap("注册");
+        phone.type("edit_mobile", "13900000043");
+        phone.tap("btn_get_code");
+        phone.type("edit_code", Phone.smsCode("13900000043"));
+        phone.type("edit_password", "Signup2026");
+        phone.tap("mobile_btn_next");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertEquals("13900000043", OneManApplication.getApplication().getCurrentUser().getPhone());
+    }
+
+    @Test
     public void aCodeIsCutToTenCharactersOnceTheNumberIsIn() {
         Phone phone = smsLogin("13800000001");
         phone.type("edit_code", "123456789012");
