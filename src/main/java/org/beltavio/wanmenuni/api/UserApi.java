@@ -301,4 +301,10 @@ public interface UserApi {
      */
     @GET("https://api.learning.example/4.0/main/verification-code")
     Observable<Response<Object>> sendCode(@Query("account") String account, @Query("businessType") String businessType);
+
+    /**
+     * 热门课程
+     */
+    @GET("https://api.learning.example/4.0/content/hot-search")
+    Observable<Response<Object>> getHotCourse(@Query("limit") String limit, @Query("contextType") String contextType);
 }

@@ -401,7 +401,7 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
 
     @Override
     public Observable<ResponseBean<Object>> getHotCouser(String limit) {
-    return doResponseRequest(userApi.sendCode(limit,"course"));
+    return doResponseRequest(userApi.getHotCourse(limit,"course"));
     }
 
     @Override

@@ -44,6 +44,13 @@ public class UserPresenterTest {
     }
 
     @Test
+    public void theHotCoursesAreTheMostSearchedCourses() {
+        ResponseBean<Object> hot = answer(presenter.getHotCouser("2"));
+        assertTrue(hot.isSuccess());
+        assertTrue(String.valueOf(hot.getBody()), String.valueOf(hot.getBody()).contains("Java 编程入门"));
+    }
+
+    @Test
     public void aThirdPartyAccountBelongsToOneUser() throws Exception {
         assertNull(answer(presenter.thirdPartyLogin("sina_t1", "weibo", "nick")).getBody().getId());
         assertTrue(answer(presenter.getCode("13900000066", "signin")).isSuccess());
