@@ -172,6 +172,11 @@ public class SplashActivity extends AppCompatActivity implements ISplashView, Vi
 
     @Override
     public void setSplash(SplashBean splash) {
+        // An answer that comes after the one-second timeout has already left the screen starts
+        // no countdown, since onDestroy has run and would not cancel it.
+        if (isFinishing()) {
+            return;
+        }
         mIsSuccess = true;
         this.splash = splash;
         // The extra 1 gives the label steps: 3000 ms yields 4, which shows "4s", "3s", "2s" at 0,

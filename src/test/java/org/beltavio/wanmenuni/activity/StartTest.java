@@ -1,9 +1,15 @@
 package org.beltavio.wanmenuni.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.google.gson.Gson;
+
 import org.beltavio.wanmenuni.Phone;
+import org.beltavio.wanmenuni.bean.SplashBean;
 import org.beltavio.wanmenuni.activity.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +36,17 @@ public class StartTest {
         Phone again = new Phone().launch();
         again.toMainScreen();
         assertEquals(MainActivity.class, again.top().getClass());
+    }
+
+    @Test
+    public void aSplashAnswerAfterTheScreenHasMovedOnOpensNothingMore() {
+        Phone phone = new Phone().launch();
+        SplashActivity splash = (SplashActivity) phone.top();
+        if (phone.find("splash_finish") != null) phone.tap("splash_finish"); // else no answer came within its second
+        phone.waitFor(1000);
+        Activity guide = phone.top();
+        splash.setSplash(new Gson().fromJson("{image: '', link: '', milliseconds: 0}", SplashBean.class)); // a late answer
+        phone.waitFor(2500);
+        assertSame(guide, phone.top());
     }
 }
