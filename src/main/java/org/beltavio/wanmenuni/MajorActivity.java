@@ -184,6 +184,12 @@ public class MajorActivity extends BaseDrawerActivity implements UserCourseChang
     }
 
     @Override
+    protected void onDestroy() {
+        DataManager.getInstance().unregisterUserCourseChangeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.umeng_fb_slide_in_from_left, R.anim.umeng_fb_slide_out_from_right);

@@ -418,6 +418,10 @@ public class DataManager implements UserObserver {
         }
     }
 
+    public void unregisterUserCourseChangeObserver(Activity activity) {
+        userCourseObservers.remove(activity);
+    }
+
     private void userCoursesChanged(final Handler handler) {
         getUserCoursesWithCompletion(null, new Handler() {
             @Override
