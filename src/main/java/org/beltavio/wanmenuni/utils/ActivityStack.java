@@ -1,12 +1,13 @@
 package org.beltavio.wanmenuni.utils;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 import org.beltavio.wanmenuni.BaseActivity;
 
 /**
- * Singleton created on first getInstance call. Only destroyAll removes entries; pushed activities
- * stay referenced until then.
+ * Singleton created on first getInstance call. destroyAll removes all entries, and each push lets
+ * go of the activities that have finished.
  */
 public class ActivityStack{
     Stack<BaseActivity> activities = new Stack<>();
@@ -21,6 +22,14 @@ public class ActivityStack{
 
 
     public void pushOne(BaseActivity baseActivity){
+        // Activities that have finished or been destroyed meanwhile are let go, so the stack
+        // holds no dead screens.
+        for (Iterator<BaseActivity> it = activities.iterator(); it.hasNext(); ) {
+            BaseActivity activity = it.next();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                it.remove();
+            }
+        }
         activities.push(baseActivity);
     }
 
