@@ -177,6 +177,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         EventBus.getDefault().unregister(this);
+        EMService.getInstance().removeOnGlobalConnectionListener(this);
         super.onDestroy();
     }
 }

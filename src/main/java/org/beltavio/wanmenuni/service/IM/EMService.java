@@ -213,6 +213,14 @@ public class EMService {
         EMClient.getInstance().addConnectionListener(connectionListener);
     }
 
+    /** Lets go of the activity's connection listener, unless a newer activity has set its own. */
+    public void removeOnGlobalConnectionListener(Activity activity) {
+        if (connectionListener != null && connectionListener.activity == activity) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
+    }
+
     private class DefaultConnectionListener implements EMConnectionListener {
 
         Activity activity;
