@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.beltavio.wanmenuni.BaseFragment;
 import org.beltavio.wanmenuni.R;
+import org.beltavio.wanmenuni.activity.base.BaseTabPagerActivity;
 import org.beltavio.wanmenuni.activity.buy.CoursePackagePagerAdapter;
 import org.beltavio.wanmenuni.bean.SetMealTabBean;
 import org.beltavio.wanmenuni.bean.main.TabEntity;
@@ -178,7 +179,8 @@ public class SetMealFragment extends BaseFragment {
 
 
     public static void openThisActivity(Context context) {
-        context.startActivity(new Intent(context, SetMealFragment.class));
+        // A fragment is no activity: BaseTabPagerActivity shows the same tabs on the same layout.
+        context.startActivity(new Intent(context, BaseTabPagerActivity.class));
     }
 
     public interface OnPagerSelectedListener {
