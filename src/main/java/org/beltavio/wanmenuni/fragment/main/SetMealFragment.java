@@ -27,8 +27,8 @@ import rx.Subscriber;
 import rx.Subscription;
 
 /**
- * Course-package tabs: four fixed tabs always come first, and any tabs returned by the server are
- * appended after them.
+ * Course-package tabs: any tabs returned by the server come first, and four fixed tabs always
+ * follow them.
  */
 public class SetMealFragment extends BaseFragment {
 
@@ -138,18 +138,19 @@ public class SetMealFragment extends BaseFragment {
             @Override
             public void onNext(List<SetMealTabBean> setMealTabBeans) {
                 if (isAdded()) {
-                    mTabEntities.add(new TabEntity("高中全科"));
-                    mTabEntities.add(new TabEntity("高中单科"));
-                    mTabEntities.add(new TabEntity("初中全科"));
-                    mTabEntities.add(new TabEntity("初中单科"));
-                    // Server tab i lands at page 4 + i. For example, two server tabs give six
-                    // pages, with the second server tab at index 5.
+                    // Server tab i lands at page i, and the four fixed tabs follow, as
+                    // CoursePackagePagerAdapter lays them out. For example, two server tabs give
+                    // six pages, with the fixed tabs at 2 to 5.
                     for (int i = 0; i < setMealTabBeans.size(); i++) {
                         SetMealTabBean setMealTabBean = setMealTabBeans.get(i);
                         // The string concatenation turns a null name into the text "null" instead
                         // of passing null.
                         mTabEntities.add(new TabEntity("" + setMealTabBean.getName()));
                     }
+                    mTabEntities.add(new TabEntity("高中全科"));
+                    mTabEntities.add(new TabEntity("高中单科"));
+                    mTabEntities.add(new TabEntity("初中全科"));
+                    mTabEntities.add(new TabEntity("初中单科"));
                     setViewPagerAdapter(new CoursePackagePagerAdapter(getChildFragmentManager(), mTabEntities, setMealTabBeans));
                 }
             }
