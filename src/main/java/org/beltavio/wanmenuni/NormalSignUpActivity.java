@@ -241,7 +241,6 @@ public class NormalSignUpActivity extends ActionBarActivity {
         }
         else if(mode == NormalSignUpActivity.PHONE_SIGNUP)
         {
-            final Intent next = intent;
             // The server checks the code it texted; the app never sees it.
             Handler verifyHandler = new Handler() {
                 @Override
@@ -249,8 +248,8 @@ public class NormalSignUpActivity extends ActionBarActivity {
                     if (message.what == 0) {
                         Toast.makeText(NormalSignUpActivity.this, "验证成功", Toast.LENGTH_LONG).show();
 
-                        next.putExtra("ACCOUNT", phone.getText().toString());
-                        startActivity(next);
+                        intent.putExtra("ACCOUNT", phone.getText().toString());
+                        startActivity(intent);
                         finish();
                     } else {
                         Toast.makeText(NormalSignUpActivity.this, "验证失败", Toast.LENGTH_LONG).show();
